@@ -1,0 +1,23 @@
+package com.telrarex.vkapp.util;
+
+import android.content.Context;
+
+import com.bumptech.glide.e_2;
+
+/**
+ * Custom glide caching configuration
+ * It sets cache size on device local storage to 25 MB
+ */
+public class CustomCachingGlideModule extends com.bumptech.glide.e.a {
+    /**
+     * 1024 * 1024 * 25 = 26,214,400 bytes, the 25 MB named in the class comment.
+     */
+    private static final int cacheSize = 1024 * 1024 * 25;
+
+    @Override
+    public void a(Context context, e_2 builder) {
+        // The cache size is handed to the builder here, so changing cacheSize changes the on-disk
+        // limit for every load.
+        builder.a(new com.bumptech.glide.c.b.b.f(context, cacheSize));
+    }
+}

@@ -1,0 +1,63 @@
+package com.yandex.mobile.ads.mediation;
+
+import android.content.Context;
+
+import com.yandex.mobile.ads.mediation.reporting.EventReporter;
+import com.yandex.mobile.ads.model.Payload;
+import com.yandex.mobile.ads.model.Request;
+import com.yandex.mobile.ads.utils.ReflectionUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class AdapterChooser<T> {
+
+    /**
+     * Kept across calls, so each call resumes after the last item tried and no item is tried
+     * twice.
+     */
+    private int index;
+    private final Payload config;
+    private final AdapterParams adapterFactory;
+    private final EventReporter eventReporter;
+
+    public AdapterChooser(Payload payload, AdapterParams adapterParams, EventReporter eventReporter) {
+        config = payload;
+        adapterFactory = adapterParams;
+        this.eventReporter = eventReporter;
+    }
+
+    private void reportFailure(Context context, Request info, String reason) {
+        Map<String, Object> reason2 = new HashMap<>();
+        reason2.put("reason", reason);
+        eventReporter.reportError(context, info, reason2);
+    }
+
+    public final AdapterResult<T> chooseAdapter(Context context, Class<T> cast) {
+        AdapterResult<T> result = null;
+        List<Request> items = config.getItems();
+        while (result == null && index < items.size()) {
+            // Advanced before the attempt, so an item that fails is never retried.
+            int index = this.index++;
+            Request info = items.get(index);
+            String adapter = info.getUrl();
+            try {
+                // The item's getUrl() value is used as a class name and instantiated by reflection
+                // with no arguments.
+                T adapter2 = cast.cast(ReflectionUtils.newInstance(Class.forName(adapter), new Object[0]));
+                if (adapter2 != null) {
+                    result = new AdapterResult<>(adapter2, info, adapterFactory);
+                }
+            } catch (ClassNotFoundException e) {
+                reportFailure(context, info, "could_not_create_adapter");
+            } catch (ClassCastException e) {
+                reportFailure(context, info, "does_not_conform_to_protocol");
+            } catch (Exception e) {
+            }
+        }
+        // Null once every item has failed or been used.
+        return result;
+    }
+
+}

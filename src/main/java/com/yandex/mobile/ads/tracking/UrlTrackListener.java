@@ -1,0 +1,49 @@
+package com.yandex.mobile.ads.tracking;
+
+import android.content.Context;
+
+import com.yandex.mobile.ads.RequestManager;
+import com.yandex.mobile.ads.network.base.NetworkResponse;
+import com.yandex.mobile.ads.network.base.error.NetworkError;
+import com.yandex.mobile.ads.network.request.UrlRequest;
+import com.yandex.mobile.ads.network.request.callback.ResponseCallback;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Sends one request for the resolved URL through RequestManager.
+ */
+public final class UrlTrackListener implements UrlTrackListener2 {
+
+    private final RequestManager sdk;
+    private final WeakReference<Context> contextRef;
+
+    public UrlTrackListener(Context context) {
+        sdk = RequestManager.getInstance();
+        contextRef = new WeakReference<Context>(context);
+    }
+
+    @Override
+    public final void onUrl(String url) {
+        // If the context was collected before the worker ran, no request is sent.
+        Context context = contextRef.get();
+        if (context != null) {
+            ResponseCallback callback = new ResponseCallback() {
+                @Override
+                public final void onSuccess(Object o) {
+                    NetworkResponse response = (NetworkResponse)o;
+                    int code = response.statusCode;
+                    Object[] args = {url, code};
+                }
+
+                @Override
+                public final void onError(NetworkError error) {
+                    Object[] args = {url, error.toString()};
+                }
+            };
+            UrlRequest r = new UrlRequest(url, callback);
+            sdk.execute(context, r);
+        }
+    }
+
+}
