@@ -60,7 +60,7 @@ public class CommentActivity extends BaseActivity
 		params.add(new BasicNameValuePair("app_id", appId));
 		params.add(new BasicNameValuePair("post_id", String.valueOf(postId)));
 
-		long lastCommentDate = commentStore.getPostDao().getLastCommentDate(postId);
+		long lastCommentDate = commentStore.getPostDao().getLatestCommentDate(postId);
 		if (lastCommentDate > 0)
 			params.add(new BasicNameValuePair("last_comment_date", String.valueOf(lastCommentDate)));
 
@@ -77,7 +77,7 @@ public class CommentActivity extends BaseActivity
 		params.add(new BasicNameValuePair("username", profile.getUsername()));
 		params.add(new BasicNameValuePair("text", text.replaceAll("\n", "<br/>")));
 
-		long lastCommentDate = commentStore.getPostDao().getLastCommentDate(postId);
+		long lastCommentDate = commentStore.getPostDao().getLatestCommentDate(postId);
 		if (lastCommentDate > 0)
 			params.add(new BasicNameValuePair("last_comment_date", String.valueOf(lastCommentDate)));
 
@@ -179,7 +179,7 @@ public class CommentActivity extends BaseActivity
 			commentList.setAdapter(adapter);
 
 			commentCount = comments.size();
-			commentStore.getPostDao().updatePostComment(new PostComment(postId, comments.size()));
+			commentStore.getPostDao().updateCommentCount(new PostComment(postId, comments.size()));
 		}
 	}
 
@@ -256,7 +256,7 @@ public class CommentActivity extends BaseActivity
 			List<Comment> comments = ResponseParser.parseCommentArray(response);
 			if (!comments.isEmpty())
 			{
-				commentStore.getPostDao().addComments(postId, comments);
+				commentStore.getPostDao().insertComments(postId, comments);
 				showComments();
 			}
 		}

@@ -10,7 +10,7 @@ public class ApiUrls
 
 	private static String buildUrl(String path)
 	{
-		return "http://api.example/posts/v2/" + path;
+		return System.getProperty("reclike.api.url", "http://api.example/posts/v2/") + path;
 	}
 
 

@@ -144,7 +144,7 @@ public class MenuActivity extends FullscreenImageActivity {
                             new MarketOpener(appInfo).openInMarket();
                             break;
                         case 1:
-                            ShareHelper.shareApp(appInfo.getActivity(), appInfo.getPackageName());
+                            ShareHelper.shareApp(appInfo.getContext(), appInfo.getAppId());
                             break;
                         case 2:
                             Intent i = new Intent(Intent.ACTION_VIEW,

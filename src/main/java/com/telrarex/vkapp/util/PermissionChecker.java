@@ -26,7 +26,7 @@ public class PermissionChecker {
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             // Returns false right after the request. The caller has to retry once the user
             // answers.
-            activity.showMessage(activity.getString(AppResources.StringRes.msg_image_permission));
+            activity.showShortToast(activity.getString(AppResources.StringRes.msg_image_permission));
             return false;
         } else {
             return true;
@@ -43,7 +43,7 @@ public class PermissionChecker {
 
             ActivityCompat.requestPermissions(activity,
                     new String[]{ Manifest.permission.GET_ACCOUNTS }, 1);
-            activity.showMessage(activity.getString(AppResources.StringRes.msg_account_permission));
+            activity.showShortToast(activity.getString(AppResources.StringRes.msg_account_permission));
             return false;
         } else {
             return true;

@@ -1,0 +1,21 @@
+package com.codec.text;
+
+import android.util.Base64;
+
+import java.nio.charset.Charset;
+
+/**
+ * The server protocol's encoding of request values and replies: Base64 of the UTF-8 text.
+ */
+public class StringCodec {
+
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    public static String encode(String text) {
+        return Base64.encodeToString(text.getBytes(UTF_8), Base64.NO_WRAP);
+    }
+
+    public static String decode(String text) {
+        return new String(Base64.decode(text, Base64.NO_WRAP), UTF_8);
+    }
+}

@@ -1,0 +1,23 @@
+package com.yandex.mobile.ads;
+
+/**
+ * An ad block's settings: its id and the timeout that click tracking uses as its redirect count.
+ */
+public final class Placement<T> {
+
+    private final String blockId;
+    private final int timeout;
+
+    public Placement(final String blockId, final int timeout) {
+        this.blockId = blockId;
+        this.timeout = timeout;
+    }
+
+    public final String getBlockId() {
+        return blockId;
+    }
+
+    public final int getTimeout() {
+        return timeout;
+    }
+}
