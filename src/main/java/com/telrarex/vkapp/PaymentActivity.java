@@ -22,7 +22,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.Pinkamena;
-import com.inapp.billing.aidl.InAppBillingService;
+import com.android.vending.billing.IInAppBillingService;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
@@ -47,7 +47,7 @@ public class PaymentActivity extends SubscriptionActivity {
 
     private OrderPreferences subscriptionHelper;
     private ProfileStorage profileStore;
-    private InAppBillingService billingService;
+    private IInAppBillingService billingService;
 
     private String appId;
     private TextView titleText;
@@ -410,7 +410,7 @@ public class PaymentActivity extends SubscriptionActivity {
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder service) {
-            billingService = InAppBillingService.Stub.asInterface(service);
+            billingService = IInAppBillingService.Stub.asInterface(service);
             BillingTask skuTask = new BillingTask(PaymentActivity.this, billingService,
                     getPackageName(), "GET_SKU");
             ProgressDialog detailsProgress = new ProgressDialog(PaymentActivity.this);

@@ -20,12 +20,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.telrarex.base.net.ApiUrls;
-import com.telrarex.base.BaseActivity;
+import com.telrarex.vkapp.activity.SubscriptionActivity;
 import com.telrarex.vkapp.task.ServerRequestTask;
 import com.telrarex.vkapp.model.Profile;
-import com.telrarex.vkapp.util.ProfileStore;
+import com.telrarex.vkapp.util.ProfileStorage;
 import com.telrarex.vkapp.util.ResponseParser;
-import com.telrarex.vkapp.util.TextFilters;
+import com.telrarex.vkapp.util.InputFilters;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class ProfileActivity extends BaseActivity {
+public class ProfileActivity extends SubscriptionActivity {
 
     private TextView emailText;
     private EditText usernameField;
@@ -42,7 +42,7 @@ public class ProfileActivity extends BaseActivity {
     private TextView genderText;
     private Button saveButton;
     private String appId;
-    private ProfileStore store;
+    private ProfileStorage store;
     private int gender;
     private String savedUsername;
     private Switch largeTextSwitch;
@@ -121,7 +121,7 @@ public class ProfileActivity extends BaseActivity {
                         Profile profile = store.createProfile(selectedAccount);
                         showProfile(profile);
                         fetchProfile(profile.getEmail());
-                        registerProfile(appId, profile);
+                        fetchSubscription(appId, profile);
                     }
                     dialog.dismiss();
                 }
@@ -140,7 +140,7 @@ public class ProfileActivity extends BaseActivity {
                 profile = store.createProfile(accounts.get(0));
                 showProfile(profile);
                 fetchProfile(profile.getEmail());
-                registerProfile(appId, profile);
+                fetchSubscription(appId, profile);
             } else {
                 showAccountPicker(accounts);
             }
@@ -149,7 +149,8 @@ public class ProfileActivity extends BaseActivity {
             fetchProfile(profile.getEmail());
             largeTextSwitch.setChecked(store.isTextSizeLarge());
             disableGifSwitch.setChecked(store.isGifDisabled());
-            syncProfile(appId, profile);
+            fetchSubscription(appId, profile);
+            sendUnsavedOrder(appId, profile);
         }
     }
 
@@ -158,7 +159,7 @@ public class ProfileActivity extends BaseActivity {
         params.add(new BasicNameValuePair("email", profile.getEmail()));
         params.add(new BasicNameValuePair("username", profile.getUsername()));
         params.add(new BasicNameValuePair("gender", String.valueOf(profile.getGender())));
-        params.add(new BasicNameValuePair("key", ProfileStore.hashToken(profile.getEmail())));
+        params.add(new BasicNameValuePair("key", ProfileStorage.hashToken(profile.getEmail())));
         sendRequest(ApiUrls.updateProfileUrl(), "update_profile", params, getString(R.string.profile_updating_label));
     }
 
@@ -289,15 +290,15 @@ public class ProfileActivity extends BaseActivity {
     private void fetchProfile(String email) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("email", email));
-        params.add(new BasicNameValuePair("key", ProfileStore.hashToken(email)));
+        params.add(new BasicNameValuePair("key", ProfileStorage.hashToken(email)));
         sendRequest(ApiUrls.profileUrl(), "get_profile", params, getString(R.string.profile_loading_label));
     }
 
     private static InputFilter[] buildInputFilters() {
         return new InputFilter[]{
             new InputFilter.LengthFilter(30),
-            TextFilters.noQuotesFilter(),
-            TextFilters.noSurrogatesFilter()
+            InputFilters.noQuotesFilter(),
+            InputFilters.noSurrogatesFilter()
         };
     }
 
@@ -328,7 +329,7 @@ public class ProfileActivity extends BaseActivity {
         setContentView(R.layout.profile);
         Intent intent = getIntent();
         appId = intent.getStringExtra("app_id");
-        store = new ProfileStore(getApplicationContext());
+        store = new ProfileStorage(getApplicationContext());
         titleView = (TextView) findViewById(R.id.profile_title);
         backButton = (ImageView) findViewById(R.id.navigation_back);
         emailText = (TextView) findViewById(R.id.profile_email);
