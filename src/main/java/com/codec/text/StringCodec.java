@@ -16,6 +16,11 @@ public class StringCodec {
     }
 
     public static String decode(String text) {
+        // android.util.Base64 skips characters outside its alphabet, so plain text would decode
+        // to garbage instead of failing.
+        if (text.length() % 4 != 0 || !text.matches("[A-Za-z0-9+/]*={0,2}")) {
+            throw new IllegalArgumentException("Not Base64");
+        }
         return new String(Base64.decode(text, Base64.NO_WRAP), UTF_8);
     }
 }

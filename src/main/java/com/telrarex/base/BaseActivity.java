@@ -16,6 +16,12 @@ public class BaseActivity extends Activity
 	protected AppInfo appInfo;
 
 
+	public AppInfo getAppInfo()
+	{
+		return appInfo;
+	}
+
+
 	public void showShortToast(String message)
 	{
 		Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.Toast;
 
 import com.telrarex.vkapp.AppResources;
 
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start (tools/start-app.sh runs it): launches StartActivity against the API server
@@ -32,10 +32,7 @@ public class StartApp extends AppHarness {
         View showNew = feed.findViewById(AppResources.IdRes.btn_show_new);
         waitFor(() -> showNew.getVisibility() == View.VISIBLE || shadowOf(app).getShownToasts().size() > 1);
         View screen = feed.getWindow().getDecorView();
-        System.out.println("== toasts ==");
-        for (Toast toast : shadowOf(app).getShownToasts()) {
-            System.out.println(shadowOf(toast).getText());
-        }
+        System.out.println("== last toast: " + ShadowToast.getTextOfLatestToast() + " ==");
         System.out.println("== screen of " + feed.getClass().getSimpleName() + " ==");
         for (String text : visibleTexts(screen)) System.out.println(text);
         if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {

@@ -17,11 +17,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Pinkamena;
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.c.d.a.j;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.a.f;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -77,10 +77,10 @@ public class PostAdapter extends BaseAdapter {
      * These are shared load options for post images: a placeholder for unavailable images, plus
      * the listed transform and cache settings.
      */
-    private final g placeholderOptions = new g()
-            .a(AppResources.DrawableRes.img_image_not_available)
-            .a(j.e)
-            .b(i.e)
+    private final RequestOptions placeholderOptions = new RequestOptions()
+            .placeholder(AppResources.DrawableRes.img_image_not_available)
+            .downsample(DownsampleStrategy.CENTER_INSIDE)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             ;
     private NativeAppInstallAd appInstallAd;
     private NativeContentAd contentAd;
@@ -383,7 +383,7 @@ public class PostAdapter extends BaseAdapter {
 
                 // The share text is the post text with markup removed, followed by a blank line
                 // and the app's web URL. If the post has no text, only the URL is shared.
-                final String shareText = (!post.getText().isEmpty() ? Html.fromHtml(post.getText()).toString() + "\n\n" : "") + session.getWebUrl();
+                final String shareText = (!post.getText().isEmpty() ? Html.fromHtml(post.getText()).toString() + "\n\n" : "") + session.webUrl();
 
                 if (post.getImgUrl() == null || post.getImgUrl().isEmpty()) {
 
@@ -401,12 +401,12 @@ public class PostAdapter extends BaseAdapter {
 
                     } else {
 
-                        d_2.a(activity)
-                                .f()
-                                .a(resolveImageUrl(post.getImgUrl()))
-                                .a(new f<Bitmap>() {
+                        Glide.with(activity)
+                                .asBitmap()
+                                .load(resolveImageUrl(post.getImgUrl()))
+                                .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, com.bumptech.glide.g.b.d<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                                         if (resource != null) {
 
@@ -473,12 +473,12 @@ public class PostAdapter extends BaseAdapter {
 
                     } else {
 
-                        d_2.a(activity)
-                                .f()
-                                .a(resolveImageUrl(post.getImgUrl()))
-                                .a(new f<Bitmap>() {
+                        Glide.with(activity)
+                                .asBitmap()
+                                .load(resolveImageUrl(post.getImgUrl()))
+                                .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, com.bumptech.glide.g.b.d<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                                         if (resource != null) {
 
@@ -504,12 +504,12 @@ public class PostAdapter extends BaseAdapter {
 
                 if (!PostFilter.isDocument(post.getImgUrl())) {
 
-                    d_2.a(activity)
-                            .f()
-                            .a(resolveImageUrl(post.getImgUrl()))
-                            .a(new f<Bitmap>() {
+                    Glide.with(activity)
+                            .asBitmap()
+                            .load(resolveImageUrl(post.getImgUrl()))
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Bitmap resource, com.bumptech.glide.g.b.d<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                                     if (resource != null) {
 
@@ -634,13 +634,13 @@ public class PostAdapter extends BaseAdapter {
     private void loadImage(String url, final ViewHolder holder) {
 
         // Clear any old request
-        d_2.a(activity).a(holder.image);
+        Glide.with(activity).clear(holder.image);
 
-        d_2.a(activity)
-                .a(url)
-                .a(placeholderOptions)
-                .a(com.bumptech.glide.c.d.c.c.c())
-                .a(holder.image);
+        Glide.with(activity)
+                .load(url)
+                .apply(placeholderOptions)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(holder.image);
     }
 
     private boolean isDataSaverOn() {
@@ -678,7 +678,7 @@ public class PostAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                activity.showAllPosts(post.getGroup());
+                activity.storeSeenFlags(post.getGroup());
             }
         });
     }
@@ -760,7 +760,7 @@ public class PostAdapter extends BaseAdapter {
         holder.date.setText(DateUtils.formatDate(post.getDate()));
 
         // Hide comments when they are disabled for this app
-        if (session.getFlags().isCommentingDisabled()) {
+        if (session.getFlags().isEnabled()) {
 
             holder.commentButton.setVisibility(View.GONE);
             holder.commentCount.setVisibility(View.GONE);

@@ -2,20 +2,24 @@ package com.telrarex.vkapp.util;
 
 import android.content.Context;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 /**
  * Extended request builder for glide
  */
-public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.j<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    AppRequestBuilder(Class<TranscodeType> _transcodeClass, com.bumptech.glide.j<?> _other) {
+    AppRequestBuilder(Class<TranscodeType> _transcodeClass, RequestBuilder<?> _other) {
         super(_transcodeClass, _other);
     }
 
-    AppRequestBuilder(d_2 _glide, com.bumptech.glide.k _requestManager,
+    AppRequestBuilder(Glide _glide, RequestManager _requestManager,
                       Class<TranscodeType> _transcodeClass, Context _context) {
         super(_glide, _requestManager, _transcodeClass, _context);
     }
@@ -25,70 +29,61 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.j<Trans
      * AppRequestBuilder.
      */
     @Override
-    public com.bumptech.glide.j a(com.bumptech.glide.g.g _options) {
+    public RequestBuilder apply(RequestOptions _options) {
         return this.applyOptions(_options);
     }
 
     @Override
-    public com.bumptech.glide.j a(com.bumptech.glide.l _transitionOptions) {
-        return this.transition(_transitionOptions);
-    }
-
-    @Override
-    public com.bumptech.glide.j a(Object _model) {
+    public RequestBuilder load(Object _model) {
         return this.loadObject(_model);
     }
 
     @Override
-    public com.bumptech.glide.j a(String _string) {
+    public RequestBuilder load(String _string) {
         return this.loadString(_string);
     }
 
     @Override
-    public com.bumptech.glide.j b() {
+    public RequestBuilder clone() {
         return this.cloneBuilder();
     }
 
-    public AppRequestBuilder<TranscodeType> applyOptions(com.bumptech.glide.g.g _options) {
+    public AppRequestBuilder<TranscodeType> applyOptions(RequestOptions _options) {
         // The cast relies on the base returning this builder or a copy made from it.
-        return (AppRequestBuilder)super.a(_options);
+        return (AppRequestBuilder)super.apply(_options);
     }
 
-    public AppRequestBuilder<TranscodeType> transition(com.bumptech.glide.l<?, ? super TranscodeType> _transitionOptions) {
-        return (AppRequestBuilder)super.a(_transitionOptions);
+    public AppRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> _transitionOptions) {
+        return (AppRequestBuilder)super.transition(_transitionOptions);
     }
 
     public AppRequestBuilder<TranscodeType> loadObject(Object _model) {
-        return (AppRequestBuilder)super.a(_model);
+        return (AppRequestBuilder)super.load(_model);
     }
 
     public AppRequestBuilder<TranscodeType> loadString(String _string) {
-        return (AppRequestBuilder)super.a(_string);
+        return (AppRequestBuilder)super.load(_string);
     }
 
     /**
-     * Builds the File-typed builder from this one and then applies the field a as its options.
+     * Builds the File-typed builder from this one and then applies DOWNLOAD_ONLY_OPTIONS as its
+     * options.
      */
     @Override
-    protected com.bumptech.glide.j c() {
+    protected RequestBuilder getDownloadOnlyRequest() {
         return this.asFile();
     }
 
-    @Override
-    public Object clone() {
-        return this.cloneBuilder();
-    }
-
     protected AppRequestBuilder<File> asFile() {
-        // The copy constructor takes its state from this builder, and then a is applied as the
-        // options for File loads.
-        return (new AppRequestBuilder(File.class, this)).applyOptions(a);
+        // The copy constructor takes its state from this builder, and then DOWNLOAD_ONLY_OPTIONS is
+        // applied as the options for File loads.
+        return (new AppRequestBuilder(File.class, this)).applyOptions(DOWNLOAD_ONLY_OPTIONS);
     }
 
     /**
-     * Used by both b() and clone(), so every copy is produced by the same base call.
+     * Used by clone(), so every copy is produced by the same base call.
      */
     public AppRequestBuilder<TranscodeType> cloneBuilder() {
-        return (AppRequestBuilder)super.b();
+        return (AppRequestBuilder)super.clone();
     }
 }

@@ -2,39 +2,44 @@ package com.telrarex.vkapp.util;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Extends default request options for glide
  */
-public final class AppRequestOptions extends com.bumptech.glide.g.g implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
     /**
      * Each typed wrapper calls the base method and casts back to AppRequestOptions, so chained
      * calls keep the subclass type for the caller.
      */
     public final AppRequestOptions cloneOptions() {
-        return (AppRequestOptions)super.a();
+        return (AppRequestOptions)super.clone();
     }
 
     public final AppRequestOptions lockOptions() {
-        return (AppRequestOptions)super.d();
+        return (AppRequestOptions)super.optionalCenterCrop();
     }
 
     public final AppRequestOptions autoCloneOptions() {
-        return (AppRequestOptions)super.e();
+        return (AppRequestOptions)super.optionalFitCenter();
     }
 
     public final AppRequestOptions duplicateOptions() {
-        return (AppRequestOptions)super.f();
+        return (AppRequestOptions)super.optionalCenterInside();
     }
 
     public final AppRequestOptions copyOptions() {
-        return (AppRequestOptions)super.g();
+        return (AppRequestOptions)super.lock();
     }
 
     public final AppRequestOptions snapshotOptions() {
-        return (AppRequestOptions)super.h();
+        return (AppRequestOptions)super.autoClone();
     }
 
     /**
@@ -42,72 +47,72 @@ public final class AppRequestOptions extends com.bumptech.glide.g.g implements C
      * through the named method take the same path.
      */
     @Override
-    public com.bumptech.glide.g.g a() {
+    public RequestOptions clone() {
         return this.cloneOptions();
     }
 
     @Override
-    public com.bumptech.glide.g.g a(float _sizeMultiplier) {
+    public RequestOptions sizeMultiplier(float _sizeMultiplier) {
         return this.setSizeMultiplier(_sizeMultiplier);
     }
 
     @Override
-    public com.bumptech.glide.g.g a(int _placeholderResourceId) {
+    public RequestOptions placeholder(int _placeholderResourceId) {
         return this.setPlaceholderRes(_placeholderResourceId);
     }
 
     @Override
-    public com.bumptech.glide.g.g a(int _overrideWidth, int _overrideHeight) {
+    public RequestOptions override(int _overrideWidth, int _overrideHeight) {
         return this.setOverrideSize(_overrideWidth, _overrideHeight);
     }
 
     @Override
-    public com.bumptech.glide.g.g a(com.bumptech.glide.c.d.a.j _downsampleStrategy) {
+    public RequestOptions downsample(DownsampleStrategy _downsampleStrategy) {
         return this.setDownsample(_downsampleStrategy);
     }
 
     @Override
-    public com.bumptech.glide.g.g a(com.bumptech.glide.c.i _option, Object _value) {
+    public RequestOptions set(Option _option, Object _value) {
         return this.setOption(_option, _value);
     }
 
     @Override
-    public com.bumptech.glide.g.g a(m _transformation) {
+    public RequestOptions transform(Transformation _transformation) {
         return this.setTransformation(_transformation);
     }
 
     @Override
-    public com.bumptech.glide.g.g a(com.bumptech.glide.g.g _options) {
+    public RequestOptions apply(RequestOptions _options) {
         return this.applyOptions(_options);
     }
 
     @Override
-    public com.bumptech.glide.g.g a(h_2 _transition) {
+    public RequestOptions priority(Priority _transition) {
         return this.setTransition(_transition);
     }
 
     @Override
-    public com.bumptech.glide.g.g a(boolean _cacheable) {
+    public RequestOptions useAnimationPool(boolean _cacheable) {
         return this.setCacheable(_cacheable);
     }
 
     @Override
-    public com.bumptech.glide.g.g b(com.bumptech.glide.c.b.i _diskCacheStrategy) {
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy _diskCacheStrategy) {
         return this.setDiskCacheStrategy(_diskCacheStrategy);
     }
 
     @Override
-    public com.bumptech.glide.g.g b(com.bumptech.glide.c.h _priority) {
+    public RequestOptions signature(Key _priority) {
         return this.setPriority(_priority);
     }
 
     @Override
-    public com.bumptech.glide.g.g b(Class _resourceClass) {
+    public RequestOptions decode(Class _resourceClass) {
         return this.setResourceClass(_resourceClass);
     }
 
     @Override
-    public com.bumptech.glide.g.g b(boolean _isAnimationEnabled) {
+    public RequestOptions skipMemoryCache(boolean _isAnimationEnabled) {
         return this.setAnimated(_isAnimationEnabled);
     }
 
@@ -116,99 +121,90 @@ public final class AppRequestOptions extends com.bumptech.glide.g.g implements C
      * runtime class.
      */
     public final AppRequestOptions setSizeMultiplier(float _sizeMultiplier) {
-        return (AppRequestOptions)super.a(_sizeMultiplier);
+        return (AppRequestOptions)super.sizeMultiplier(_sizeMultiplier);
     }
 
     public final AppRequestOptions setPlaceholderRes(int _placeholderResourceId) {
-        return (AppRequestOptions)super.a(_placeholderResourceId);
+        return (AppRequestOptions)super.placeholder(_placeholderResourceId);
     }
 
     public final AppRequestOptions setOverrideSize(int _overrideWidth, int _overrideHeight) {
-        return (AppRequestOptions)super.a(_overrideWidth, _overrideHeight);
+        return (AppRequestOptions)super.override(_overrideWidth, _overrideHeight);
     }
 
-    public final AppRequestOptions setDownsample(com.bumptech.glide.c.d.a.j _downsampleStrategy) {
-        return (AppRequestOptions)super.a(_downsampleStrategy);
+    public final AppRequestOptions setDownsample(DownsampleStrategy _downsampleStrategy) {
+        return (AppRequestOptions)super.downsample(_downsampleStrategy);
     }
 
     /**
-     * The generic T ties the value type to the option, which the untyped override on a(Option,
+     * The generic T ties the value type to the option, which the untyped override on set(Option,
      * Object) cannot check.
      */
-    public final <T> AppRequestOptions setOption(com.bumptech.glide.c.i<T> _option, T _value) {
-        return (AppRequestOptions)super.a(_option, _value);
+    public final <T> AppRequestOptions setOption(Option<T> _option, T _value) {
+        return (AppRequestOptions)super.set(_option, _value);
     }
 
     /**
      * Only Bitmap transformations are accepted through this named method, while the override above
-     * takes any m.
+     * takes any Transformation.
      */
-    public final AppRequestOptions setTransformation(m<Bitmap> _transformation) {
-        return (AppRequestOptions)super.a(_transformation);
+    public final AppRequestOptions setTransformation(Transformation<Bitmap> _transformation) {
+        return (AppRequestOptions)super.transform(_transformation);
     }
 
     /**
      * Merges the given options into this one and returns the result typed as AppRequestOptions.
      */
-    public final AppRequestOptions applyOptions(com.bumptech.glide.g.g _options) {
-        return (AppRequestOptions)super.a(_options);
+    public final AppRequestOptions applyOptions(RequestOptions _options) {
+        return (AppRequestOptions)super.apply(_options);
     }
 
-    public final AppRequestOptions setTransition(h_2 _transition) {
-        return (AppRequestOptions)super.a(_transition);
+    public final AppRequestOptions setTransition(Priority _transition) {
+        return (AppRequestOptions)super.priority(_transition);
     }
 
-    public final AppRequestOptions setDiskCacheStrategy(com.bumptech.glide.c.b.i _diskCacheStrategy) {
-        return (AppRequestOptions)super.b(_diskCacheStrategy);
+    public final AppRequestOptions setDiskCacheStrategy(DiskCacheStrategy _diskCacheStrategy) {
+        return (AppRequestOptions)super.diskCacheStrategy(_diskCacheStrategy);
     }
 
-    public final AppRequestOptions setPriority(com.bumptech.glide.c.h _priority) {
-        return (AppRequestOptions)super.b(_priority);
+    public final AppRequestOptions setPriority(Key _priority) {
+        return (AppRequestOptions)super.signature(_priority);
     }
 
     public final AppRequestOptions setResourceClass(Class<?> _resourceClass) {
-        return (AppRequestOptions)super.b(_resourceClass);
+        return (AppRequestOptions)super.decode(_resourceClass);
     }
 
     public final AppRequestOptions setCacheable(boolean _cacheable) {
-        return (AppRequestOptions)super.a(_cacheable);
-    }
-
-    /**
-     * clone() goes through cloneOptions so copies come back as AppRequestOptions and not as a
-     * plain base object.
-     */
-    @Override
-    public Object clone() {
-        return this.cloneOptions();
+        return (AppRequestOptions)super.useAnimationPool(_cacheable);
     }
 
     @Override
-    public com.bumptech.glide.g.g d() {
+    public RequestOptions optionalCenterCrop() {
         return this.lockOptions();
     }
 
     public final AppRequestOptions setAnimated(boolean _isAnimationEnabled) {
-        return (AppRequestOptions)super.b(_isAnimationEnabled);
+        return (AppRequestOptions)super.skipMemoryCache(_isAnimationEnabled);
     }
 
     @Override
-    public com.bumptech.glide.g.g e() {
+    public RequestOptions optionalFitCenter() {
         return this.autoCloneOptions();
     }
 
     @Override
-    public com.bumptech.glide.g.g f() {
+    public RequestOptions optionalCenterInside() {
         return this.duplicateOptions();
     }
 
     @Override
-    public com.bumptech.glide.g.g g() {
+    public RequestOptions lock() {
         return this.copyOptions();
     }
 
     @Override
-    public com.bumptech.glide.g.g h() {
+    public RequestOptions autoClone() {
         return this.snapshotOptions();
     }
 }

@@ -1,8 +1,12 @@
 package com.yandex.mobile.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Build;
+import android.util.DisplayMetrics;
 
 import com.yandex.mobile.ads.model.Record;
 
@@ -69,5 +73,38 @@ public final class CommonUtils {
         if (connection != null) {
             connection.disconnect();
         }
+    }
+
+    public static boolean isPortraitSupported(final Activity activity, final AdSize adSize) {
+        return fits(activity, adSize, true);
+    }
+
+    public static boolean isLandscapeSupported(final Activity activity, final AdSize adSize) {
+        return fits(activity, adSize, false);
+    }
+
+    /**
+     * Whether the ad, in dp, fits the screen held in the given orientation.
+     */
+    private static boolean fits(final Activity activity, final AdSize adSize, final boolean portrait) {
+        final DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        final int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
+        final int longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
+        final float width = adSize.getWidth() * metrics.density;
+        final float height = adSize.getHeight() * metrics.density;
+        return portrait ? width <= shortSide && height <= longSide : width <= longSide && height <= shortSide;
+    }
+
+    /**
+     * Already in landscape: either landscape, so the screen is not turned over.
+     */
+    public static int getLandscapeOrientation(final int currentOrientation) {
+        return currentOrientation == Configuration.ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+    }
+
+    public static int getPortraitOrientation(final int currentOrientation) {
+        return currentOrientation == Configuration.ORIENTATION_PORTRAIT
+                ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 }

@@ -7,10 +7,16 @@ public final class Placement<T> {
 
     private final String blockId;
     private final int timeout;
+    private AdSize adSize;
 
     public Placement(final String blockId, final int timeout) {
         this.blockId = blockId;
         this.timeout = timeout;
+    }
+
+    public Placement(final String blockId, final int timeout, final AdSize adSize) {
+        this(blockId, timeout);
+        this.adSize = adSize;
     }
 
     public final String getBlockId() {
@@ -19,5 +25,9 @@ public final class Placement<T> {
 
     public final int getTimeout() {
         return timeout;
+    }
+
+    public final AdSize getAdSize() {
+        return adSize;
     }
 }

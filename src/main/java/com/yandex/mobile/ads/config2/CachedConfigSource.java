@@ -7,7 +7,7 @@ import com.yandex.mobile.ads.cache.CacheImpl;
 import com.yandex.mobile.ads.config.ConfigManager;
 import com.yandex.mobile.ads.model.Record;
 import com.yandex.mobile.ads.nativeads.parser.ConfigParser;
-import com.yandex.mobile.ads.network.base.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 import java.lang.ref.WeakReference;
 
@@ -24,7 +24,7 @@ public final class CachedConfigSource implements ConfigSource {
     public CachedConfigSource(Context context) {
         contextRef = new WeakReference<Context>(context);
         parser = new ConfigParser();
-        cache = new CacheImpl();
+        cache = new CacheImpl(parser);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class CachedConfigSource implements ConfigSource {
             ConfigManager configManager = ConfigManager.getInstance();
             Record config = configManager.getConfig(context);
             // Expired when nothing is stored yet or the stored expiry time has passed
-            isExpired = config == null || System.currentTimeMillis() >= config.getExpirationTime();
+            isExpired = config == null || System.currentTimeMillis() >= config.getTimestamp();
         }
         return isExpired;
     }

@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.config2;
 
-import com.yandex.mobile.ads.network.base.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 /**
  * Source of a config value T that can report whether it is stale and parse a new one from a

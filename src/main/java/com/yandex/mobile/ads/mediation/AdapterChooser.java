@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class AdapterChooser<T> {
+public final class AdapterChooser<T> implements AdapterSelector<T> {
 
     /**
      * Kept across calls, so each call resumes after the last item tried and no item is tried
@@ -21,11 +21,22 @@ public final class AdapterChooser<T> {
     private final Payload config;
     private final AdapterParams adapterFactory;
     private final EventReporter eventReporter;
+    private Class<T> adapterClass;
+
+    public AdapterChooser(Payload payload, AdapterParams adapterParams, EventReporter eventReporter, Class<T> adapterClass) {
+        this(payload, adapterParams, eventReporter);
+        this.adapterClass = adapterClass;
+    }
 
     public AdapterChooser(Payload payload, AdapterParams adapterParams, EventReporter eventReporter) {
         config = payload;
         adapterFactory = adapterParams;
         this.eventReporter = eventReporter;
+    }
+
+    @Override
+    public final AdapterResult<T> select(Context context) {
+        return chooseAdapter(context, adapterClass);
     }
 
     private void reportFailure(Context context, Request info, String reason) {

@@ -1,5 +1,6 @@
 package com.yandex.mobile.ads.model;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -7,7 +8,9 @@ import java.util.Map;
  * Immutable apart from the collections it receives, which it stores without copying. url and
  * headers must be non-null for equals and hashCode.
  */
-public class Request {
+public class Request implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private final String url;
     private final Map<String, String> headers;
     private final List<String> includes;

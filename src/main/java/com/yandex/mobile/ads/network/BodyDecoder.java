@@ -2,7 +2,7 @@ package com.yandex.mobile.ads.network;
 
 import android.util.Base64;
 
-import com.yandex.mobile.ads.network.core.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 public final class BodyDecoder {
     public static String decodeBody(final NetworkResponse response) {

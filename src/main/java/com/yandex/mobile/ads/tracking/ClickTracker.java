@@ -90,7 +90,7 @@ final class ClickTracker implements UrlTrackListener2 {
                 connection.setInstanceFollowRedirects(false);
                 int code = connection.getResponseCode();
                 Object[] args = {url, code};
-                String location = connection.getHeaderField(ParamKey.LOCATION.getValue());
+                String location = connection.getHeaderField(ParamKey.LOCATION.getName());
                 Object[] locationArgs = {location};
 
                 // Only a 3xx response with a non-empty Location counts as a hop. Anything else

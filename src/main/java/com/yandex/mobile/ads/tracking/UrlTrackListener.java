@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.tracking;
 import android.content.Context;
 
 import com.yandex.mobile.ads.RequestManager;
-import com.yandex.mobile.ads.network.base.NetworkResponse;
+import com.android.volley.NetworkResponse;
 import com.yandex.mobile.ads.network.base.error.NetworkError;
 import com.yandex.mobile.ads.network.request.UrlRequest;
 import com.yandex.mobile.ads.network.request.callback.ResponseCallback;
