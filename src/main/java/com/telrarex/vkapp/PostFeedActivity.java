@@ -675,6 +675,7 @@ public class PostFeedActivity extends MenuActivity {
                                 break;
                             }
                         }
+                        ((PostAdapter) listView.getAdapter()).notifyDataSetChanged();
                     }
                 }
 

@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
  * screen: its texts, and under NATIVE graphics a screenshot in target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp")
 public class StartApp extends AppHarness {
 
     @Test
@@ -39,6 +41,7 @@ public class StartApp extends AppHarness {
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
             File file = new File("target/start-screen.png");
+            file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
