@@ -131,6 +131,14 @@ public class ApiServer {
                 new TypeToken<List<PostRecord>>() {}.getType());
         for (PostRecord post : bundled) {
             posts.put(post.id, post);
+            for (int i = 1; i <= post.comment; i++) {
+                CommentRecord comment = new CommentRecord();
+                comment.text = "Comment " + i + " on this post";
+                comment.user_name = i % 2 == 0 ? "Olga" : "Ivan";
+                comment.gender = i % 2 == 0 ? 2 : 1;
+                comment.date = post.date + i * 60;
+                comments.computeIfAbsent(post.id, id -> new ArrayList<>()).add(comment);
+            }
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -74,6 +75,25 @@ public abstract class AppHarness {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Finishes {@code child} (unless it is finishing) and hands its result to the {@code parent} that started it. */
+    protected static void finishInto(Activity child, Activity parent) {
+        if (!child.isFinishing()) child.finish();
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The feed's row for the post with this id, scrolled into view. */
+    protected static View feedRow(MainActivity feed, long postId) {
+        ListView list = (ListView) feed.findViewById(com.telrarex.vkapp.AppResources.IdRes.list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemId(i) == postId) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.getChildAt(i - list.getFirstVisiblePosition());
+            }
+        }
+        throw new AssertionError("no row for post " + postId);
     }
 
     /** Runs the main looper until the condition holds (background replies arrive on it). */

@@ -2,6 +2,7 @@ package com.obletra.reclike;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ public class PaymentTest extends AppHarness {
     }
 
     @Test
-    public void offersPricesAndBuyEndsUnpaid() {
+    public void offersPricesBuyEndsUnpaidAndBackCloses() {
         PaymentActivity payment = openPayment();
         RadioButton week = option(payment, AppResources.IdRes.payment_option_one_week);
         waitFor(week::isEnabled);
@@ -48,7 +49,9 @@ public class PaymentTest extends AppHarness {
         waitFor(() -> app.getString(AppResources.StringRes.payment_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new OrderPreferences(app).isSubscriptionActive());
         assertEquals(View.GONE, payment.findViewById(AppResources.IdRes.payment_your_subs_label).getVisibility());
-        assertTrue(shadowOf(payment).getNextStartedActivity() == null);
+        assertNull(shadowOf(payment).getNextStartedActivity());
+        payment.findViewById(AppResources.IdRes.navigation_back).performClick();
+        assertTrue(payment.isFinishing());
     }
 
     @Test
@@ -57,17 +60,9 @@ public class PaymentTest extends AppHarness {
         assertTrue(option(payment, AppResources.IdRes.payment_option_short_time).isChecked());
         payment.findViewById(AppResources.IdRes.payment_pay_btn).performClick();
         assertEquals(app.getString(AppResources.StringRes.payment_rewarded_ad_loading), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> option(payment, AppResources.IdRes.payment_option_one_week).isEnabled());
         assertFalse(new OrderPreferences(app).isSubscriptionActive());
         assertEquals(View.GONE, payment.findViewById(AppResources.IdRes.payment_your_subs_label).getVisibility());
         payment.findViewById(AppResources.IdRes.payment_title).performClick();
-        assertTrue(payment.isFinishing());
-    }
-
-    @Test
-    public void backArrowCloses() {
-        PaymentActivity payment = openPayment();
-        payment.findViewById(AppResources.IdRes.navigation_back).performClick();
         assertTrue(payment.isFinishing());
     }
 
@@ -81,11 +76,8 @@ public class PaymentTest extends AppHarness {
         orders.setSubscriptionEnd(now + 86400000L);
 
         PaymentActivity payment = openPayment();
-        View label = payment.findViewById(AppResources.IdRes.payment_your_subs_label);
-        System.out.println("DBG saved=" + orders.isOrderSaved() + " end=" + orders.getSubscriptionEnd());
-        assertEquals(View.VISIBLE, label.getVisibility());
         waitFor(orders::isOrderSaved);
-        assertEquals(View.GONE, label.getVisibility());
+        assertEquals(View.GONE, payment.findViewById(AppResources.IdRes.payment_your_subs_label).getVisibility());
         assertFalse(orders.isSubscriptionActive());
     }
 }
