@@ -630,6 +630,7 @@ public class PostFeedActivity extends MenuActivity {
 
     @Override
     public void showUpdate() {
+        showAllPosts();
         UpdateThrottle throttle = new UpdateThrottle(getApplicationContext());
         if (throttle.canRequestUpdate()) {
             requestPostsSince(getLastPostId());

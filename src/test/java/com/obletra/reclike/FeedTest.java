@@ -291,10 +291,16 @@ public class FeedTest extends AppHarness {
     @Test
     public void updateAsksTheServerAtMostEveryFiveMinutes() {
         start();
+        menu(R.id.menu_item_my_likes);
         ShadowToast.reset();
         menu(R.id.menu_item_update);
         assertTrue(ShadowToast.showedToast(app.getString(R.string.msg_update_posts)));
         waitFor(() -> app.getString(R.string.msg_no_update).equals(toast()));
+        assertEquals(9, listed().size());
+        AlertDialog dialog = search("");
+        assertEquals(app.getString(R.string.search_title), shadowOf(dialog).getTitle().toString());
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9, listed().size());
         menu(R.id.menu_item_update);
         assertEquals(app.getString(R.string.msg_update_posts_request_limit), toast());
