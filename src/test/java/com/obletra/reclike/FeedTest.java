@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
@@ -169,6 +170,20 @@ public class FeedTest extends AppHarness {
     }
 
     @Test
+    public void postsOfAVersionOneDatabaseStayAfterTheUpgrade() {
+        SQLiteDatabase old = app.openOrCreateDatabase("database.db", 0, null);
+        old.execSQL("CREATE TABLE POST (ID INTEGER PRIMARY KEY UNIQUE, TEXT TEXT, IMG_URL TEXT, LIKE INTEGER)");
+        old.execSQL("CREATE TABLE POST_FLAG (POST_ID INTEGER, FLAG INTEGER, VALUE INTEGER)");
+        old.execSQL("INSERT INTO POST VALUES (?, ?, ?, ?)", new Object[]{50, "Kept from version 1", "", 7});
+        old.setVersion(1);
+        old.close();
+        start();
+        assertEquals(List.of(50L), shownIds());
+        assertEquals("Kept from version 1", text(row(0), R.id.post_text));
+        assertEquals("7", text(row(0), R.id.post_like_count));
+    }
+
+    @Test
     public void votesChangeCountsAndAreSentInBatchesOfFive() {
         start();
         View first = row(0);
@@ -248,6 +263,9 @@ public class FeedTest extends AppHarness {
         applied.performClick();
         assertEquals(View.GONE, applied.getVisibility());
         assertEquals(9, listed().size());
+        press(search(">"), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(((Post) list.getAdapter().getItem(0)).getText().startsWith("<b<b><font color=\"red\">></font></b>"));
+        applied.performClick();
 
         long favourite = list.getAdapter().getItemId(1);
         click(row(1), R.id.post_btn_favorite);

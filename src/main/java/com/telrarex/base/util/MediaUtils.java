@@ -52,9 +52,9 @@ public class MediaUtils
 		String line;
 		StringBuilder text = new StringBuilder();
 
-		try
+		try (BufferedReader reader = buffreader)
 		{
-			while ((line = buffreader.readLine()) != null)
+			while ((line = reader.readLine()) != null)
 				text.append(line);
 		}
 		catch (IOException e)
@@ -77,9 +77,8 @@ public class MediaUtils
 		{
 			File file = new File(pictures.getPath(), fileName+".jpg");
 
-			try
+			try (FileOutputStream out = new FileOutputStream(file))
 			{
-				FileOutputStream out = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				out.flush();
 				out.close();

@@ -328,6 +328,8 @@ public class PostDao {
       if (cursor.moveToFirst()) {
         date = cursor.getLong(0);
       }
+    }
+    if (cursor != null) {
       cursor.close();
     }
 
@@ -388,6 +390,8 @@ public class PostDao {
       if (cursor.moveToFirst()) {
         latestId = cursor.getLong(0);
       }
+    }
+    if (cursor != null) {
       cursor.close();
     }
 

@@ -36,9 +36,9 @@ public class PostTableMigration extends Table {
     public void upgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Downgrades and same-version calls do nothing.
         if (newVersion > oldVersion) {
-            // The 1 to 2 step runs only for exactly that jump; version 1 rows get COMMENT set to
-            // 0.
-            if (oldVersion == 1 && newVersion == 2) {
+            // The 1 to 2 step runs for every upgrade from version 1; version 1 rows get COMMENT
+            // set to 0.
+            if (oldVersion == 1) {
                 db.execSQL("ALTER TABLE POST ADD COLUMN COMMENT INTEGER DEFAULT 0");
             }
             // Runs for every start below version 3, including a database already upgraded to 2
@@ -52,8 +52,8 @@ public class PostTableMigration extends Table {
                 new PostTableMigration().create(db);
 
                 // Both sides list the same names, so the SELECT reads each column from POST_temp
-                // under the same name.
-                String cols = TextUtils.join(",", Arrays.asList("ID", "TEXT", "IMG_URL", "LIKE", "COMMENT", "DATE"));
+                // under the same name. DATE came with version 3, so the copied rows leave it null.
+                String cols = TextUtils.join(",", Arrays.asList("ID", "TEXT", "IMG_URL", "LIKE", "COMMENT"));
                 db.execSQL("INSERT INTO POST (" + cols + ") SELECT " + cols + " FROM POST_temp");
                 db.execSQL("DROP TABLE POST_temp");
             }

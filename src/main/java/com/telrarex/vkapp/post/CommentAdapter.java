@@ -21,7 +21,7 @@ public class CommentAdapter extends BaseAdapter {
 
     private CommentActivity activity;
     private List<Comment> comments;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ProfileStorage textSettings;
 
     public CommentAdapter(CommentActivity activity, List<Comment> comments) {

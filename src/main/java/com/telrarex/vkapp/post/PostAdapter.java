@@ -58,11 +58,7 @@ import java.util.Random;
 
 public class PostAdapter extends BaseAdapter {
 
-    /**
-     * The inflater is static and is replaced each time an adapter is constructed. All instances
-     * share the last one set.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private List<Post> posts;
     private PostFeedActivity activity;
@@ -652,11 +648,11 @@ public class PostAdapter extends BaseAdapter {
 
         if (source.startsWith("http://")) {
 
-            return "https://images.weserv.nl/?url=" + source.replace("http://", "");
+            return "https://images.weserv.nl/?url=" + Uri.encode(source.replace("http://", ""));
 
         } else {
 
-            return "https://images.weserv.nl/?url=ssl:" + source.replace("https://", "");
+            return "https://images.weserv.nl/?url=ssl:" + Uri.encode(source.replace("https://", ""));
         }
     }
 
@@ -670,6 +666,9 @@ public class PostAdapter extends BaseAdapter {
 
         if (contentAd != null)
             contentAd.destroy();
+
+        appInstallAd = null;
+        contentAd = null;
     }
 
     private void bindSeenPostsButton(final ViewHolder holder, final Post post) {
@@ -685,7 +684,7 @@ public class PostAdapter extends BaseAdapter {
 
     private String buildProxyUrl(String source) {
 
-        return ApiUrls.imageUrl() + "?url=" + source;
+        return ApiUrls.imageUrl() + "?url=" + Uri.encode(source);
     }
 
     /**

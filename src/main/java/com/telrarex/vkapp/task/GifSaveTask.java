@@ -39,8 +39,8 @@ public class GifSaveTask extends AsyncTask<String, Void, File> {
     final String url = strings[0];
     File file = null;
 
-    // Any download failure leaves file null, and saveGif then does nothing, with no message to the
-    // user.
+    // Any download failure leaves file null, and saveGif then tells the user the image cannot be
+    // loaded.
     try {
       file = Glide
           .with(activity)
@@ -64,12 +64,10 @@ public class GifSaveTask extends AsyncTask<String, Void, File> {
    */
   protected void saveGif(File file) {
     if (file != null) {
-      try {
+      File shared = new File(MediaUtils.getPicturesDir(folderName), this.fileName + ".gif");
+      try (InputStream inputStream = new FileInputStream(file);
+          FileOutputStream outputStream = new FileOutputStream(shared)) {
         byte[] buffer = new byte[500 * 1024];
-
-        InputStream inputStream = new FileInputStream(file);
-        File shared = new File(MediaUtils.getPicturesDir(folderName), this.fileName + ".gif");
-        FileOutputStream outputStream = new FileOutputStream(shared);
 
         // Copies in 500 KB chunks until read returns -1.
         int read = inputStream.read(buffer);
@@ -91,6 +89,8 @@ public class GifSaveTask extends AsyncTask<String, Void, File> {
         activity.showShortToast(this.activity.getString(R.string.msg_image_cannot_be_loaded));
         e.printStackTrace();
       }
+    } else {
+      activity.showShortToast(this.activity.getString(R.string.msg_image_cannot_be_loaded));
     }
   }
 }

@@ -42,7 +42,8 @@ public class ImageShareTask extends AsyncTask<String, Void, File> {
     final String url = strings[0];
     File file = null;
 
-    // Any download failure leaves file null, and shareImage then does nothing.
+    // Any download failure leaves file null, and shareImage then tells the user the image is
+    // unavailable.
     try {
       file = Glide
           .with(activity)
@@ -80,19 +81,19 @@ public class ImageShareTask extends AsyncTask<String, Void, File> {
 
         byte[] buffer = new byte[500 * 1024];
 
-        InputStream inputStream = new FileInputStream(file);
-        FileOutputStream outputStream = new FileOutputStream(shareFile);
+        try (InputStream inputStream = new FileInputStream(file);
+            FileOutputStream outputStream = new FileOutputStream(shareFile)) {
+          int read = inputStream.read(buffer);
+          while (read != -1) {
+            outputStream.write(buffer, 0, read);
+            read = inputStream.read(buffer);
+          }
 
-        int read = inputStream.read(buffer);
-        while (read != -1) {
-          outputStream.write(buffer, 0, read);
-          read = inputStream.read(buffer);
+          outputStream.close();
+          outputStream.flush();
+          outputStream.close();
+          inputStream.close();
         }
-
-        outputStream.close();
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
 
         // The authority is the package name plus ".fileprovider" and must match the provider
         // declared in the manifest.
@@ -107,6 +108,8 @@ public class ImageShareTask extends AsyncTask<String, Void, File> {
         activity.showShortToast(this.activity.getString(R.string.msg_image_unavailable));
         e.printStackTrace();
       }
+    } else {
+      activity.showShortToast(this.activity.getString(R.string.msg_image_unavailable));
     }
   }
 }

@@ -25,13 +25,13 @@ public class SearchHighlighter {
         String queryLower = query.toLowerCase();
         // Matches case-insensitively, and the original casing of the text is kept inside the tags.
         int start = textLower.indexOf(queryLower);
-        while (start >= 0) {
+        // An empty query leaves the text as it is.
+        while (start >= 0 && queryLength > 0) {
             int end = start + queryLength;
             text = insertHighlight(text, start, end);
-            // Moves past the inserted tags, measured from the match start. For query "ab", the tag
-            // lengths here are 23 and 11, so the next search begins 34 characters after start.
-            offset = start + beginHighlightSign.length() + endHighlightSign.length();
-            // An empty query matches at every step and the loop never ends.
+            // Moves past the match and the inserted tags. For query "ab", the tag lengths here are
+            // 23 and 11, so the next search begins 36 characters after start.
+            offset = end + beginHighlightSign.length() + endHighlightSign.length();
             start = text.toLowerCase().indexOf(queryLower, offset);
         }
         return text;

@@ -138,6 +138,7 @@ public class ConfigAndModelsTest {
         assertEquals(-1, new Version("2.0-SNAPSHOT").compareTo(new Version("2.0-beta")));
         assertEquals(-1, new Version("2.0-alpha").compareTo(new Version("2.0-beta")));
         assertEquals(1, new Version("0.1").compareTo(new Version("x.y")));
+        assertEquals(1, new Version("0.1").compareTo(new Version("1..2")));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class NetworkAndTrackingTest {
             hits.add(path);
             byte[] body = path.endsWith(".png") ? PNG : "ok".getBytes();
             if (path.matches("/r[12]")) {
-                exchange.getResponseHeaders().add("Location", base + "/r" + (path.charAt(2) - '0' + 1));
+                exchange.getResponseHeaders().add("Location", (path.equals("/r1") ? base : "") + "/r" + (path.charAt(2) - '0' + 1));
                 exchange.sendResponseHeaders(302, -1);
             } else {
                 exchange.sendResponseHeaders(200, body.length);

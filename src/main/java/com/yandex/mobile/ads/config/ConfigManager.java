@@ -39,7 +39,7 @@ public final class ConfigManager {
     /**
      * Loads from storage only while nothing is cached; a null load is retried on the next call.
      */
-    public final Record getConfig(Context context) {
+    public final synchronized Record getConfig(Context context) {
         if (this.config == null) {
             this.config = CommonUtils.loadConfig(context);
         }
@@ -49,7 +49,7 @@ public final class ConfigManager {
     /**
      * Updates the cache before persisting, so readers see the new record even if saving fails.
      */
-    public final void setConfig(Context context, Record record) {
+    public final synchronized void setConfig(Context context, Record record) {
         this.config = record;
         CommonUtils.saveConfig(context, this.config);
     }

@@ -99,7 +99,8 @@ final class ClickTracker implements UrlTrackListener2 {
                 if (!redirect || TextUtils.isEmpty(location)) {
                     return url;
                 }
-                url = location;
+                // A relative Location is resolved against the URL that answered.
+                url = new URL(new URL(url), location).toString();
             } catch (Exception e) {
                 Object[] errorArgs = {url, e.toString()};
             } finally {

@@ -48,9 +48,13 @@ public final class Version implements Comparable {
         if (this.valid) {
             this.numbers = new int[split.length];
             while (i < this.numbers.length) {
-                // An empty part, as in "1..2", makes this throw NumberFormatException from the
-                // constructor.
-                this.numbers[i] = Integer.parseInt(split[i]);
+                // An empty part, as in "1..2", makes the version invalid.
+                try {
+                    this.numbers[i] = Integer.parseInt(split[i]);
+                } catch (NumberFormatException e) {
+                    this.valid = false;
+                    return;
+                }
                 i++;
             }
             int indexOf = this.original.indexOf(45);

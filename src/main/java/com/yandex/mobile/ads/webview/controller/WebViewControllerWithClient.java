@@ -3,6 +3,7 @@ package com.yandex.mobile.ads.webview.controller;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.yandex.mobile.ads.AdRequestError;
 import com.yandex.mobile.ads.AdWebView;
 import com.yandex.mobile.ads.BaseAdWebView;
 import com.yandex.mobile.ads.ui.RunOnce;
@@ -11,7 +12,8 @@ import com.yandex.mobile.ads.webview.WebViewListener;
 import java.lang.ref.WeakReference;
 
 /**
- * Installs its own WebViewClient that blocks in-view navigation and reports finished pages.
+ * Installs its own WebViewClient that blocks in-view navigation and reports finished or failed
+ * pages.
  */
 public final class WebViewControllerWithClient implements WebViewController {
     private final AdWebView adView;
@@ -41,6 +43,20 @@ public final class WebViewControllerWithClient implements WebViewController {
         @Override
         public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             Object[] errorInfo = new Object[]{Integer.valueOf(errorCode), description};
+            final int code = errorCode;
+            // Shares the RunOnce with onPageFinished, so a page that failed is not reported as
+            // loaded afterwards.
+            this.uiHandler.run(new Runnable() {
+                @Override
+                public final void run() {
+                    if (WebViewClientImpl.this.listener != null) {
+                        WebViewListener webViewListener = (WebViewListener) WebViewClientImpl.this.listener.get();
+                        if (webViewListener != null) {
+                            webViewListener.onAdFailedToLoad(new AdRequestError(code));
+                        }
+                    }
+                }
+            });
         }
 
         @Override

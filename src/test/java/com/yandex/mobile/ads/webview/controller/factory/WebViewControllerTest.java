@@ -145,5 +145,11 @@ public class WebViewControllerTest {
         controller.reload();
         client().onPageFinished(view, "about:blank");
         assertEquals(Arrays.asList("page true"), events);
+
+        events.clear();
+        new WebViewControllerWithClient(view, listener).loadUrl(HTML);
+        client().onReceivedError(view, -2, "host lookup", "about:blank");
+        client().onPageFinished(view, "about:blank");
+        assertEquals(Arrays.asList("failed -2"), events);
     }
 }
