@@ -43,16 +43,15 @@ public final class WebViewControllerWithClient implements WebViewController {
         @Override
         public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             Object[] errorInfo = new Object[]{Integer.valueOf(errorCode), description};
-            final int code = errorCode;
             // Shares the RunOnce with onPageFinished, so a page that failed is not reported as
             // loaded afterwards.
             this.uiHandler.run(new Runnable() {
                 @Override
                 public final void run() {
                     if (WebViewClientImpl.this.listener != null) {
-                        WebViewListener webViewListener = (WebViewListener) WebViewClientImpl.this.listener.get();
+                        WebViewListener webViewListener = WebViewClientImpl.this.listener.get();
                         if (webViewListener != null) {
-                            webViewListener.onAdFailedToLoad(new AdRequestError(code));
+                            webViewListener.onAdFailedToLoad(new AdRequestError(errorCode));
                         }
                     }
                 }
