@@ -14,7 +14,7 @@ import android.util.Base64;
 
 import com.android.volley.NetworkResponse;
 import com.yandex.mobile.ads.config.ConfigManager;
-import com.yandex.mobile.ads.config2.CachedConfigSource;
+import com.yandex.mobile.ads.config.CachedConfigSource;
 import com.yandex.mobile.ads.lifecycle.ActivityObserver;
 import com.yandex.mobile.ads.lifecycle.ActivityObserverRegistry;
 import com.yandex.mobile.ads.lifecycle.ActivityObserverRegistryFactory;

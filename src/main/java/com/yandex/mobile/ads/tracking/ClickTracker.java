@@ -28,7 +28,7 @@ import javax.net.ssl.SSLSocketFactory;
 /**
  * Click listener: follows redirects by hand, then sends the report and records a CLICK event.
  */
-final class ClickTracker implements UrlTrackListener2 {
+final class ClickTracker implements ResolvedUrlListener {
 
     private final WeakReference<Context> contextRef;
     private final int timeout;

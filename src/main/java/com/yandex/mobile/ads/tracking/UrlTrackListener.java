@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 /**
  * Sends one request for the resolved URL through RequestManager.
  */
-public final class UrlTrackListener implements UrlTrackListener2 {
+public final class UrlTrackListener implements ResolvedUrlListener {
 
     private final RequestManager sdk;
     private final WeakReference<Context> contextRef;

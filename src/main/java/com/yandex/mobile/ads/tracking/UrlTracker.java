@@ -39,7 +39,7 @@ public final class UrlTracker {
     /**
      * A null or empty URL is dropped silently, and its listener is never called.
      */
-    private static void submit(String url, UrlTrackListener2 listener) {
+    private static void submit(String url, ResolvedUrlListener listener) {
         if (!TextUtils.isEmpty(url)) {
             Runnable runnable = new TrackRunnable(url, listener);
             executor.execute(runnable);
@@ -55,10 +55,10 @@ public final class UrlTracker {
 
     private static final class TrackRunnable implements Runnable {
 
-        private final UrlTrackListener2 listener;
+        private final ResolvedUrlListener listener;
         private final String url;
 
-        TrackRunnable(String url, UrlTrackListener2 listener) {
+        TrackRunnable(String url, ResolvedUrlListener listener) {
             this.url = url;
             this.listener = listener;
         }

@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.tracking;
 /**
  * Receives a URL after UrlTracker has resolved it, on the tracker's worker thread.
  */
-public interface UrlTrackListener2 {
+public interface ResolvedUrlListener {
 
     void onUrl(String url);
 

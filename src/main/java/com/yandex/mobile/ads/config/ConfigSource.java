@@ -1,4 +1,4 @@
-package com.yandex.mobile.ads.config2;
+package com.yandex.mobile.ads.config;
 
 import com.android.volley.NetworkResponse;
 

@@ -1,10 +1,9 @@
-package com.yandex.mobile.ads.config2;
+package com.yandex.mobile.ads.config;
 
 import android.content.Context;
 
 import com.yandex.mobile.ads.cache.Cache;
 import com.yandex.mobile.ads.cache.CacheImpl;
-import com.yandex.mobile.ads.config.ConfigManager;
 import com.yandex.mobile.ads.model.Record;
 import com.yandex.mobile.ads.nativeads.parser.ConfigParser;
 import com.android.volley.NetworkResponse;
