@@ -316,7 +316,7 @@ public class PostFeedActivity extends MenuActivity {
         if (interstitialAd == null) return;
         if (interstitialAd.isLoaded()) {
             Prefs prefs = new Prefs(getApplicationContext());
-            String lastShowStr = prefs.getString2("last_interstitial");
+            String lastShowStr = prefs.getString("last_interstitial");
             long now = new Date().getTime();
             // A missing pref reads as an empty string and counts as never shown.
             long lastShown = lastShowStr.isEmpty() ? 0 : Long.valueOf(lastShowStr);

@@ -20,7 +20,7 @@ public class Prefs
 	}
 
 
-	public String getString2(String key)
+	public String getString(String key)
 	{
 		return getPrefs().getString(key, "");
 	}

@@ -58,13 +58,13 @@ public class OrderPreferences {
     }
 
     public Order getOrder() {
-        String orderKey = preferences.getString2(orderKeyPref);
-        String orderType = preferences.getString2(orderTypePref);
+        String orderKey = preferences.getString(orderKeyPref);
+        String orderType = preferences.getString(orderTypePref);
         // A missing type is stored in the Order as the string "EMPTY".
         if (orderType.isEmpty()) {
             orderType = "EMPTY";
         }
-        String orderStartDate = preferences.getString2(orderStartDatePref);
+        String orderStartDate = preferences.getString(orderStartDatePref);
         long orderStart;
         // If no start was stored, the start is taken to be now, so it changes with every read
         // until an order is saved.
@@ -74,13 +74,13 @@ public class OrderPreferences {
             // Throws NumberFormatException if the stored value is not a long.
             orderStart = Long.valueOf(orderStartDate);
         }
-        String orderEndDate = preferences.getString2(orderEndDatePref);
+        String orderEndDate = preferences.getString(orderEndDatePref);
         // If no end was stored, the end falls back to the separately stored subscription end,
         // which is 0 if that is missing too.
         long orderEnd = orderEndDate.isEmpty() ? getSubscriptionEnd() : Long.valueOf(orderEndDate);
         // Any stored text other than "true", case ignored, reads back as false, and so does a
         // missing flag.
-        boolean isOrderSaved = Boolean.valueOf(preferences.getString2(orderSaveFlagPref));
+        boolean isOrderSaved = Boolean.valueOf(preferences.getString(orderSaveFlagPref));
         return new Order(orderKey, orderType, orderStart, orderEnd, isOrderSaved);
     }
 
@@ -101,15 +101,15 @@ public class OrderPreferences {
     }
 
     public String getOrderKey() {
-        return preferences.getString2(orderKeyPref);
+        return preferences.getString(orderKeyPref);
     }
 
     public boolean isOrderSaved() {
-        return Boolean.valueOf(preferences.getString2(orderSaveFlagPref));
+        return Boolean.valueOf(preferences.getString(orderSaveFlagPref));
     }
 
     public long getSubscriptionEnd() {
-        String subsEnd = preferences.getString2(subscriptionKey);
+        String subsEnd = preferences.getString(subscriptionKey);
         // A missing value reads as 0, which makes isSubscriptionActive false.
         return subsEnd.isEmpty() ? 0 : Long.valueOf(subsEnd);
     }

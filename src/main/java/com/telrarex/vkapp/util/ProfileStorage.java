@@ -96,7 +96,7 @@ public class ProfileStorage {
     }
 
     public boolean isTextSizeLarge() {
-        return Boolean.valueOf(preferences.getString2(textSizeKey));
+        return Boolean.valueOf(preferences.getString(textSizeKey));
     }
 
     public int getTextSize() {
@@ -105,14 +105,14 @@ public class ProfileStorage {
     }
 
     public boolean isGifDisabled() {
-        return Boolean.valueOf(preferences.getString2(disableGifKey));
+        return Boolean.valueOf(preferences.getString(disableGifKey));
     }
 
     public Profile loadProfile() {
         Profile profile = null;
-        String account = preferences.getString2(accountKey);
+        String account = preferences.getString(accountKey);
         if (!account.isEmpty()) {
-            String username = preferences.getString2(usernameKey);
+            String username = preferences.getString(usernameKey);
             // If no username was stored, a masked one is derived from the account but is not
             // saved.
             profile = username.isEmpty() ? createProfile(account) : new Profile(account, username);

@@ -18,7 +18,7 @@ public class UpdateThrottle {
      * Allows the action once the stored next time has passed and then stores the next allowed time
      */
     private boolean tryAcquire(String key, int hours) {
-        String nextTimePref = preferences.getString2(key);
+        String nextTimePref = preferences.getString(key);
         // A missing key means no wait, so the first call always succeeds.
         long nextTime = nextTimePref.isEmpty() ? 0 : Long.parseLong(nextTimePref);
         long currentTime = (new Date()).getTime();
