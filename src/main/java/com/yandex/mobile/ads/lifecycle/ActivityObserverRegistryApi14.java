@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 
 import java.util.HashSet;
@@ -13,7 +14,7 @@ import java.util.WeakHashMap;
 /**
  * Process-wide singleton that forwards activity resume and pause to every registered observer.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 final class ActivityObserverRegistryApi14 implements ActivityObserverRegistry {
     private static final Object instanceLock = new Object();
     private static volatile ActivityObserverRegistryApi14 instance;
@@ -27,8 +28,8 @@ final class ActivityObserverRegistryApi14 implements ActivityObserverRegistry {
             synchronized (ActivityObserverRegistryApi14.this.observersLock) {
                 // Iterates over a copy so an observer may register or unregister from inside its
                 // callback without a concurrent modification error.
-                for (ActivityObserver onResumed : new HashSet<>(ActivityObserverRegistryApi14.this.observers.keySet())) {
-                    onResumed.onResumed(activity);
+                for (ActivityObserver observer : new HashSet<>(ActivityObserverRegistryApi14.this.observers.keySet())) {
+                    observer.onResumed(activity);
                 }
             }
         }
@@ -37,8 +38,8 @@ final class ActivityObserverRegistryApi14 implements ActivityObserverRegistry {
         public final void onActivityPaused(Activity activity) {
             synchronized (ActivityObserverRegistryApi14.this.observersLock) {
                 // Same copy as on resume, for the same reason.
-                for (ActivityObserver onPaused : new HashSet<>(ActivityObserverRegistryApi14.this.observers.keySet())) {
-                    onPaused.onPaused(activity);
+                for (ActivityObserver observer : new HashSet<>(ActivityObserverRegistryApi14.this.observers.keySet())) {
+                    observer.onPaused(activity);
                 }
             }
         }
@@ -91,11 +92,9 @@ final class ActivityObserverRegistryApi14 implements ActivityObserverRegistry {
     }
 
     private boolean isRegistered() {
-        boolean z;
         synchronized (this.observersLock) {
-            z = this.registered;
+            return this.registered;
         }
-        return z;
     }
 
     /**

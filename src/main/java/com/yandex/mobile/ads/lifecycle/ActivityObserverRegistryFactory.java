@@ -8,12 +8,10 @@ public final class ActivityObserverRegistryFactory {
      * 14.
      */
     public static ActivityObserverRegistry create() {
-        ActivityObserverRegistry activityObserverRegistry;
-        if (Build.VERSION.SDK_INT >= 14) {
-            activityObserverRegistry = ActivityObserverRegistryApi14.getInstance();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            return ActivityObserverRegistryApi14.getInstance();
         } else {
-            activityObserverRegistry = LegacyActivityObserverRegistry.getInstance();
+            return LegacyActivityObserverRegistry.getInstance();
         }
-        return activityObserverRegistry;
     }
 }

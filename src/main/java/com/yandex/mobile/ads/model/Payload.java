@@ -31,12 +31,12 @@ public class Payload implements Parcelable {
 
     protected Payload(final Parcel in) {
         // The list must exist before readList fills it, using Request's class loader.
-        this.items = new ArrayList();
+        this.items = new ArrayList<>();
         in.readList(items, Request.class.getClassLoader());
         final int mapSize = in.readInt();
         // The count read from the parcel only sizes the map up front. Duplicate keys keep the last
         // value read.
-        this.headers = new HashMap(mapSize);
+        this.headers = new HashMap<>(mapSize);
         for (int i = 0; i < mapSize; i++) {
             headers.put(in.readString(), in.readString());
         }

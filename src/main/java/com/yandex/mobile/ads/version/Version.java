@@ -57,7 +57,7 @@ public final class Version implements Comparable {
                 }
                 i++;
             }
-            int indexOf = this.original.indexOf(45);
+            int indexOf = this.original.indexOf('-');
             // No dash, or a dash as the last character, ranks as a plain release.
             if (indexOf < 0 || indexOf >= this.original.length() - 1) {
                 this.suffixRank = Integer.valueOf(2);

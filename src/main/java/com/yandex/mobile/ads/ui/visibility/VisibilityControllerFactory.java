@@ -8,14 +8,10 @@ public final class VisibilityControllerFactory {
      * made visible at once and the other calls do nothing.
      */
     public static VisibilityController create(final View view, final boolean loading) {
-        VisibilityController visibilityController;
         if (loading) {
-            final Scheduler s = new Scheduler();
-            visibilityController = new AnimatedVisibilityController(view, s);
+            return new AnimatedVisibilityController(view, new Scheduler());
         } else {
-            visibilityController = new ImmediateVisibilityController(view);
+            return new ImmediateVisibilityController(view);
         }
-
-        return visibilityController;
     }
 }

@@ -1,7 +1,6 @@
 package com.yandex.mobile.ads.webview.controller;
 
 import com.yandex.mobile.ads.AdWebView;
-import com.yandex.mobile.ads.BaseAdWebView;
 import com.yandex.mobile.ads.webview.WebViewListener;
 
 /**
@@ -28,6 +27,6 @@ public class BaseWebViewController implements WebViewController {
 
     @Override
     public void loadUrl(String url) {
-        ((BaseAdWebView) this.adView).loadContent(url);
+        this.adView.loadContent(url);
     }
 }

@@ -5,7 +5,6 @@ import android.webkit.WebViewClient;
 
 import com.yandex.mobile.ads.AdRequestError;
 import com.yandex.mobile.ads.AdWebView;
-import com.yandex.mobile.ads.BaseAdWebView;
 import com.yandex.mobile.ads.ui.RunOnce;
 import com.yandex.mobile.ads.webview.WebViewListener;
 
@@ -24,10 +23,10 @@ public final class WebViewControllerWithClient implements WebViewController {
          * Held weakly so the client does not keep the listener alive.
          */
         private WeakReference<WebViewListener> listener;
-        private final RunOnce uiHandler;
+        private final RunOnce runOnce;
 
         WebViewClientImpl() {
-            this.uiHandler = new RunOnce();
+            this.runOnce = new RunOnce();
         }
 
         final void setListener(WebViewListener webViewListener) {
@@ -42,10 +41,9 @@ public final class WebViewControllerWithClient implements WebViewController {
 
         @Override
         public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-            Object[] errorInfo = new Object[]{Integer.valueOf(errorCode), description};
             // Shares the RunOnce with onPageFinished, so a page that failed is not reported as
             // loaded afterwards.
-            this.uiHandler.run(new Runnable() {
+            this.runOnce.run(new Runnable() {
                 @Override
                 public final void run() {
                     if (WebViewClientImpl.this.listener != null) {
@@ -59,18 +57,17 @@ public final class WebViewControllerWithClient implements WebViewController {
         }
 
         @Override
-        public final void onPageFinished(WebView webView, String url) {
-            final WebView loadedView = webView;
+        public final void onPageFinished(final WebView webView, String url) {
             // RunOnce decides how often this runs, so repeated page finishes may not all reach the
             // listener.
-            this.uiHandler.run(new Runnable() {
+            this.runOnce.run(new Runnable() {
                 @Override
                 public final void run() {
                     // Null until setListener has been called.
                     if (WebViewClientImpl.this.listener != null) {
-                        WebViewListener webViewListener = (WebViewListener) WebViewClientImpl.this.listener.get();
+                        WebViewListener webViewListener = WebViewClientImpl.this.listener.get();
                         if (webViewListener != null) {
-                            webViewListener.onPageLoaded(loadedView);
+                            webViewListener.onPageLoaded(webView);
                         }
                     }
                 }
@@ -98,6 +95,6 @@ public final class WebViewControllerWithClient implements WebViewController {
     public final void loadUrl(String url) {
         // The client is attached on each load, replacing any other client on the view.
         this.adView.setWebViewClient(this.webViewClient);
-        ((BaseAdWebView) this.adView).loadContent(url);
+        this.adView.loadContent(url);
     }
 }

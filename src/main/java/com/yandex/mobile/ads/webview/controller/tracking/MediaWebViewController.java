@@ -15,7 +15,7 @@ public final class MediaWebViewController extends TrackingWebViewController impl
         super(adWebView, webViewListener);
         // The autoplay setting exists only from API 17, so older devices keep requiring a user
         // gesture.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             adWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         // Set after the super constructor has created the loader.

@@ -28,7 +28,7 @@ public class TrackingWebViewController extends BaseWebViewController {
 
         @Override
         public final void onUrlRequested(String url) {
-            WebViewListener webViewListener = (WebViewListener) this.listener.get();
+            WebViewListener webViewListener = this.listener.get();
             if (webViewListener != null) {
                 webViewListener.onUrlRequested(url);
             }
@@ -36,7 +36,7 @@ public class TrackingWebViewController extends BaseWebViewController {
 
         @Override
         public final void onPageLoaded(WebView webView) {
-            WebViewListener webViewListener = (WebViewListener) this.listener.get();
+            WebViewListener webViewListener = this.listener.get();
             if (webViewListener != null) {
                 webViewListener.onPageLoaded(webView);
             }
