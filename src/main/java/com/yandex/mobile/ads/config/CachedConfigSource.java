@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Config source backed by ConfigManager. The context is held weakly, so a collected context turns
  * both methods into no-ops on the stored config.
  */
-public final class CachedConfigSource implements ConfigSource {
+public final class CachedConfigSource implements ConfigSource<Record> {
 
     private final WeakReference<Context> contextRef;
     private final Cache<Record> cache;
@@ -33,8 +33,7 @@ public final class CachedConfigSource implements ConfigSource {
         boolean isExpired = false;
         Context context = contextRef.get();
         if (context != null) {
-            ConfigManager configManager = ConfigManager.getInstance();
-            Record config = configManager.getConfig(context);
+            Record config = ConfigManager.getInstance().getConfig(context);
             // Expired when nothing is stored yet or the stored expiry time has passed
             isExpired = config == null || System.currentTimeMillis() >= config.getTimestamp();
         }
@@ -42,15 +41,14 @@ public final class CachedConfigSource implements ConfigSource {
     }
 
     @Override
-    public final Object load(NetworkResponse response) {
+    public final Record load(NetworkResponse response) {
         // A null parse result is returned as is and nothing is stored. A parsed record is returned
         // even when the context is gone and it could not be saved.
         Record record = cache.parse(response);
         if (record != null) {
             Context context = contextRef.get();
             if (context != null) {
-                ConfigManager manager = ConfigManager.getInstance();
-                manager.setConfig(context, record);
+                ConfigManager.getInstance().setConfig(context, record);
             }
         }
         return record;

@@ -9,22 +9,22 @@ import java.lang.ref.WeakReference;
 
 public final class AdapterCallback {
 
-    private final PayloadSource adapterState;
-    private final WeakReference<AdHost> adLoaderRef;
+    private final PayloadSource payloadSource;
+    private final WeakReference<AdHost> hostRef;
 
-    public AdapterCallback(AdHost adLoader, Payload payload) {
-        adLoaderRef = new WeakReference<>(adLoader);
+    public AdapterCallback(AdHost host, Payload payload) {
+        hostRef = new WeakReference<>(host);
         // Wrapped once, so every notification delivers the same source.
-        adapterState = new PayloadSourceImpl(payload);
+        payloadSource = new PayloadSourceImpl(payload);
     }
 
     /**
      * The host is held weakly. If it has been collected, nothing is delivered.
      */
     final void notifyAdLoaded() {
-        AdHost host = adLoaderRef.get();
+        AdHost host = hostRef.get();
         if (host != null) {
-            host.deliver(adapterState);
+            host.deliver(payloadSource);
         }
     }
 

@@ -18,8 +18,8 @@ public final class AdapterChooser<T> implements AdapterSelector<T> {
      * twice.
      */
     private int index;
-    private final Payload config;
-    private final AdapterParams adapterFactory;
+    private final Payload payload;
+    private final AdapterParams adapterParams;
     private final EventReporter eventReporter;
     private Class<T> adapterClass;
 
@@ -29,8 +29,8 @@ public final class AdapterChooser<T> implements AdapterSelector<T> {
     }
 
     public AdapterChooser(Payload payload, AdapterParams adapterParams, EventReporter eventReporter) {
-        config = payload;
-        adapterFactory = adapterParams;
+        this.payload = payload;
+        this.adapterParams = adapterParams;
         this.eventReporter = eventReporter;
     }
 
@@ -40,25 +40,24 @@ public final class AdapterChooser<T> implements AdapterSelector<T> {
     }
 
     private void reportFailure(Context context, Request info, String reason) {
-        Map<String, Object> reason2 = new HashMap<>();
-        reason2.put("reason", reason);
-        eventReporter.reportError(context, info, reason2);
+        Map<String, Object> data = new HashMap<>();
+        data.put("reason", reason);
+        eventReporter.reportError(context, info, data);
     }
 
-    public final AdapterResult<T> chooseAdapter(Context context, Class<T> cast) {
+    public final AdapterResult<T> chooseAdapter(Context context, Class<T> adapterClass) {
         AdapterResult<T> result = null;
-        List<Request> items = config.getItems();
+        List<Request> items = payload.getItems();
         while (result == null && index < items.size()) {
             // Advanced before the attempt, so an item that fails is never retried.
-            int index = this.index++;
-            Request info = items.get(index);
-            String adapter = info.getUrl();
+            Request info = items.get(index++);
+            String adapterClassName = info.getUrl();
             try {
                 // The item's getUrl() value is used as a class name and instantiated by reflection
                 // with no arguments.
-                T adapter2 = cast.cast(ReflectionUtils.newInstance(Class.forName(adapter), new Object[0]));
-                if (adapter2 != null) {
-                    result = new AdapterResult<>(adapter2, info, adapterFactory);
+                T adapter = adapterClass.cast(ReflectionUtils.newInstance(Class.forName(adapterClassName), new Object[0]));
+                if (adapter != null) {
+                    result = new AdapterResult<>(adapter, info, adapterParams);
                 }
             } catch (ClassNotFoundException e) {
                 reportFailure(context, info, "could_not_create_adapter");

@@ -18,15 +18,15 @@ import java.util.Map;
 public final class AdapterLoader<T, L> {
 
     private final AdapterRunner<T, L> adapterRunner;
-    private final AdapterCallback finisher;
+    private final AdapterCallback adapterCallback;
     private final EventReporter eventReporter;
     private final AdapterSelector<T> selector;
     private AdapterResult<T> currentResult;
 
     public AdapterLoader(AdapterRunner<T, L> adapterRunner, EventReporter eventReporter,
-                         AdapterSelector<T> adapterSelector, AdapterCallback adapterLoadedAdapter) {
+                         AdapterSelector<T> adapterSelector, AdapterCallback adapterCallback) {
         this.adapterRunner = adapterRunner;
-        this.finisher = adapterLoadedAdapter;
+        this.adapterCallback = adapterCallback;
         selector = adapterSelector;
         this.eventReporter = eventReporter;
     }
@@ -77,10 +77,9 @@ public final class AdapterLoader<T, L> {
     public final void loadNextAdapter(Context context, L listener) {
         while (true) {
             currentResult = selector.select(context);
-            // No adapters left: the finisher is told and currentResult stays null.
+            // No adapters left: the callback is told and currentResult stays null.
             if (currentResult == null) {
-                AdapterCallback performed = finisher;
-                performed.notifyAdLoaded();
+                adapterCallback.notifyAdLoaded();
                 break;
             }
             Request info = currentResult.getAdapterInfo();

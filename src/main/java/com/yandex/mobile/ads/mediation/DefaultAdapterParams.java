@@ -19,15 +19,13 @@ public class DefaultAdapterParams implements AdapterParams {
     public Map<String, Object> getRequestParams() {
         // An empty map when there is no AdRequest. Location and context tags are put even when
         // null.
-        Map<String, Object> metaInfo = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         AdRequest request = adRequest.getAdRequest();
         if (request != null) {
-            Object location = request.getLocation();
-            metaInfo.put("location", location);
-            Object contextTags = request.getContextTags();
-            metaInfo.put("context_tags", contextTags);
+            params.put("location", request.getLocation());
+            params.put("context_tags", request.getContextTags());
         }
-        return metaInfo;
+        return params;
     }
 
     @Override

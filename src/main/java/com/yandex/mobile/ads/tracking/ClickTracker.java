@@ -31,7 +31,7 @@ import javax.net.ssl.SSLSocketFactory;
 final class ClickTracker implements ResolvedUrlListener {
 
     private final WeakReference<Context> contextRef;
-    private final int timeout;
+    private final int maxTries;
     private final Event.Params requestParams;
     private final AdapterInfo adapterInfo;
     private final ResultReceiver resultReceiver;
@@ -46,7 +46,7 @@ final class ClickTracker implements ResolvedUrlListener {
         adapterInfo = info;
         requestParams = params;
         resultReceiver = receiver;
-        timeout = placement.getTimeout();
+        maxTries = placement.getTimeout();
         this.shouldFollowRedirects = shouldFollowRedirects;
         blockId = placement.getBlockId();
     }
@@ -58,30 +58,29 @@ final class ClickTracker implements ResolvedUrlListener {
         int tries = 0;
         // A timeout of zero or less makes no request and returns the input unchanged. Example: A
         // answers 302 to B and B answers 200; B is returned after 2 tries.
-        while (tries < timeout) {
+        while (tries < maxTries) {
             try {
                 // Stops at an empty URL or one UrlUtils.isHttp rejects, and returns the URL
                 // reached so far.
                 if (UrlUtils.isEmpty(url) || !UrlUtils.isHttp(url)) {
                     break;
                 }
-                // This local shadows the attempt-count field. Connect and read timeouts are set
-                // only when positive; otherwise the connection defaults apply.
-                int timeout = NetworkConfig.Timeouts.connectTimeout;
+                // Connect and read timeouts are set only when positive; otherwise the connection
+                // defaults apply.
+                int connectTimeout = NetworkConfig.Timeouts.connectTimeout;
                 connection = (HttpURLConnection)new URL(url).openConnection();
                 CommonUtils.configure(connection);
-                if (timeout > 0) {
-                    connection.setConnectTimeout(timeout);
-                    connection.setReadTimeout(timeout);
+                if (connectTimeout > 0) {
+                    connection.setConnectTimeout(connectTimeout);
+                    connection.setReadTimeout(connectTimeout);
                 }
                 // The custom socket factory is used only on API 21+, for HTTPS, and only when
                 // SslFactory returns one.
                 if (CommonUtils.isApiLevelAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
                     if (connection instanceof HttpsURLConnection) {
-                        SSLSocketFactory f = SslFactory.getSocketFactory();
-                        if (f != null) {
-                            HttpsURLConnection httpsConnection = (HttpsURLConnection)connection;
-                            httpsConnection.setSSLSocketFactory(f);
+                        SSLSocketFactory socketFactory = SslFactory.getSocketFactory();
+                        if (socketFactory != null) {
+                            ((HttpsURLConnection)connection).setSSLSocketFactory(socketFactory);
                         }
                     }
                 }
@@ -89,9 +88,7 @@ final class ClickTracker implements ResolvedUrlListener {
                 // followed here.
                 connection.setInstanceFollowRedirects(false);
                 int code = connection.getResponseCode();
-                Object[] args = {url, code};
                 String location = connection.getHeaderField(ParamKey.LOCATION.getName());
-                Object[] locationArgs = {location};
 
                 // Only a 3xx response with a non-empty Location counts as a hop. Anything else
                 // makes the current URL final.
@@ -102,7 +99,6 @@ final class ClickTracker implements ResolvedUrlListener {
                 // A relative Location is resolved against the URL that answered.
                 url = new URL(new URL(url), location).toString();
             } catch (Exception e) {
-                Object[] errorArgs = {url, e.toString()};
             } finally {
                 // Runs on every iteration, including the one that returns.
                 CommonUtils.closeConnection(connection);

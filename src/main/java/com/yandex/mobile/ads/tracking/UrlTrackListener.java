@@ -3,7 +3,6 @@ package com.yandex.mobile.ads.tracking;
 import android.content.Context;
 
 import com.yandex.mobile.ads.RequestManager;
-import com.android.volley.NetworkResponse;
 import com.yandex.mobile.ads.network.base.error.NetworkError;
 import com.yandex.mobile.ads.network.request.UrlRequest;
 import com.yandex.mobile.ads.network.request.callback.ResponseCallback;
@@ -15,11 +14,11 @@ import java.lang.ref.WeakReference;
  */
 public final class UrlTrackListener implements ResolvedUrlListener {
 
-    private final RequestManager sdk;
+    private final RequestManager requestManager;
     private final WeakReference<Context> contextRef;
 
     public UrlTrackListener(Context context) {
-        sdk = RequestManager.getInstance();
+        requestManager = RequestManager.getInstance();
         contextRef = new WeakReference<Context>(context);
     }
 
@@ -31,18 +30,13 @@ public final class UrlTrackListener implements ResolvedUrlListener {
             ResponseCallback callback = new ResponseCallback() {
                 @Override
                 public final void onSuccess(Object o) {
-                    NetworkResponse response = (NetworkResponse)o;
-                    int code = response.statusCode;
-                    Object[] args = {url, code};
                 }
 
                 @Override
                 public final void onError(NetworkError error) {
-                    Object[] args = {url, error.toString()};
                 }
             };
-            UrlRequest r = new UrlRequest(url, callback);
-            sdk.execute(context, r);
+            requestManager.execute(context, new UrlRequest(url, callback));
         }
     }
 

@@ -12,7 +12,6 @@ import com.yandex.mobile.ads.utils.UrlUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
  * Fire-and-forget URL tracking. Every URL is resolved and handed to its listener on a shared
@@ -22,18 +21,16 @@ public final class UrlTracker {
 
     private static ExecutorService executor;
 
-    public static void track(Context context, String data) {
-        UrlTrackListener listener = new UrlTrackListener(context);
-        submit(data, listener);
+    public static void track(Context context, String url) {
+        submit(url, new UrlTrackListener(context));
     }
 
-    public static void track(Context context, String data, Placement placement, boolean shouldFollowRedirects, ResultReceiver receiver) {
-        UrlTracker.track(context, data, placement, shouldFollowRedirects, receiver, null, null);
+    public static void track(Context context, String url, Placement placement, boolean shouldFollowRedirects, ResultReceiver receiver) {
+        UrlTracker.track(context, url, placement, shouldFollowRedirects, receiver, null, null);
     }
 
     public static void track(Context context, String url, Placement placement, boolean shouldFollowRedirects, ResultReceiver receiver, AdapterInfo info, Event.Params params) {
-        ClickTracker listener = new ClickTracker(context, placement, shouldFollowRedirects, receiver, info, params);
-        submit(url, listener);
+        submit(url, new ClickTracker(context, placement, shouldFollowRedirects, receiver, info, params));
     }
 
     /**
@@ -41,16 +38,14 @@ public final class UrlTracker {
      */
     private static void submit(String url, ResolvedUrlListener listener) {
         if (!TextUtils.isEmpty(url)) {
-            Runnable runnable = new TrackRunnable(url, listener);
-            executor.execute(runnable);
+            executor.execute(new TrackRunnable(url, listener));
         }
     }
 
     static {
         // Cached pool: idle threads are reused and new ones are created on demand. Threads carry
         // this name.
-        ThreadFactory f = new NamedThreadFactory("YandexMobileAds.UrlTracker");
-        executor = Executors.newCachedThreadPool(f);
+        executor = Executors.newCachedThreadPool(new NamedThreadFactory("YandexMobileAds.UrlTracker"));
     }
 
     private static final class TrackRunnable implements Runnable {
