@@ -19,8 +19,8 @@ public class MainActivity extends PostFeedActivity {
 		setContentView(R.layout.main);	
 		super.onCreate(savedInstanceState);
 		// Runs only after super.onCreate, once the inherited setup has finished.
-		hideImage();
-		toggleMenu(); 
+		renderPosts();
+		loadPosts(); 
 		
 		YandexMetrica.activate(getApplicationContext(), "YOUR_YANDEX_METRICA_API_KEY");
         YandexMetrica.enableActivityAutoTracking(getApplication());

@@ -80,7 +80,7 @@ public class PostFeedActivity extends MenuActivity {
     private Set<Long> likedIds = new HashSet<>();
     private Set<Long> dislikedIds = new HashSet<>();
     private Set<Long> favoriteIds = new HashSet<>();
-    private ProfileStorage randomOrderPrefs;
+    private ProfileStorage profileStorage;
     protected ValueHolder appConfig;
     private boolean isUkraine;
 
@@ -106,8 +106,10 @@ public class PostFeedActivity extends MenuActivity {
         if (!responseJson.isEmpty()) {
             List<PostLike> likes = ResponseParser.parseLikeArray(responseJson);
             for (PostLike like : likes) {
-                postStore.getPostDao().removeFlag(new PostFlag(like.getId(), isDisliked ? 5 : 3));
-                postStore.getPostDao().insertFlag(new PostFlag(like.getId(), isDisliked ? 4 : 2));
+                postStore.getPostDao().removeFlag(new PostFlag(like.getId(),
+                        isDisliked ? PostFlag.FLAG_NEW_DISLIKE : PostFlag.FLAG_NEW_LIKE));
+                postStore.getPostDao().insertFlag(new PostFlag(like.getId(),
+                        isDisliked ? PostFlag.FLAG_DISLIKE : PostFlag.FLAG_LIKE));
             }
         }
     }
@@ -131,11 +133,12 @@ public class PostFeedActivity extends MenuActivity {
     }
 
     /**
-     * Sends all pending votes of one kind (3 is a pending like, 5 a pending dislike) once there
-     * are at least five of them. Below that the flags stay in the store until a later vote.
+     * Sends all pending votes of one kind (new likes or new dislikes) once there are at least five
+     * of them. Below that the flags stay in the store until a later vote.
      */
     private void uploadVotes(boolean isDisliked) {
-        List<PostFlag> flags = postStore.getPostDao().getFlags(isDisliked ? 5 : 3);
+        List<PostFlag> flags = postStore.getPostDao().getFlags(
+                isDisliked ? PostFlag.FLAG_NEW_DISLIKE : PostFlag.FLAG_NEW_LIKE);
         if (flags.size() < 5) return;
         List<PostLike> likes = PostLikeMapper.toPostLikes(flags);
         String json = new Gson().toJson(likes);
@@ -211,22 +214,21 @@ public class PostFeedActivity extends MenuActivity {
                 postStore.getPostDao().insertPosts(parsed);
             }
         }
-        // Sent and pending votes both count: 2 and 3 for likes, 4 and 5 for dislikes, so a post
-        // shows as voted before its upload succeeds.
-        likedIds = postStore.getPostDao().getPostIdsByFlag(2);
-        likedIds.addAll(postStore.getPostDao().getPostIdsByFlag(3));
-        dislikedIds = postStore.getPostDao().getPostIdsByFlag(4);
-        dislikedIds.addAll(postStore.getPostDao().getPostIdsByFlag(5));
-        favoriteIds = postStore.getPostDao().getPostIdsByFlag(6);
+        // Sent and pending votes both count, so a post shows as voted before its upload succeeds.
+        likedIds = postStore.getPostDao().getPostIdsByFlag(PostFlag.FLAG_LIKE);
+        likedIds.addAll(postStore.getPostDao().getPostIdsByFlag(PostFlag.FLAG_NEW_LIKE));
+        dislikedIds = postStore.getPostDao().getPostIdsByFlag(PostFlag.FLAG_DISLIKE);
+        dislikedIds.addAll(postStore.getPostDao().getPostIdsByFlag(PostFlag.FLAG_NEW_DISLIKE));
+        favoriteIds = postStore.getPostDao().getPostIdsByFlag(PostFlag.FLAG_FAVORITE);
         // Pending seen ids are written before the posts are read.
         flushSeenIds();
         allPosts = postStore.getPostDao().getAllPosts();
-        if (randomOrderPrefs.isGifDisabled()) {
+        if (profileStorage.isGifDisabled()) {
             allPosts = PostFilter.filterPosts(allPosts);
         }
         // Grouping works on a copy, so allPosts keeps every post for search.
         posts = groupPosts(new ArrayList<>(allPosts));
-        hideImage();
+        renderPosts();
     }
 
 
@@ -263,7 +265,7 @@ public class PostFeedActivity extends MenuActivity {
 
     // Collapses runs of grouped posts into the group of the next visible post
     private List<Post> groupPosts(List<Post> input) {
-        Set<Long> groupable = postStore.getPostDao().getPostIdsByFlag(1);
+        Set<Long> groupable = postStore.getPostDao().getPostIdsByFlag(PostFlag.FLAG_SEEN);
         if (!groupable.isEmpty()) {
             List<Post> grouped = new LinkedList<>();
             List<Long> ids = new LinkedList<>();
@@ -304,12 +306,12 @@ public class PostFeedActivity extends MenuActivity {
         }
     }
 
-    protected void hideImage() {
+    protected void renderPosts() {
         renderList(true);
     }
 
     @Override
-    protected void onHideDelay(int intervalSeconds) {
+    protected void showInterstitial(int intervalSeconds) {
         if (new OrderPreferences(getApplicationContext()).isSubscriptionActive()) {
             return;
         }
@@ -333,14 +335,14 @@ public class PostFeedActivity extends MenuActivity {
 
     // ---------- Public API ----------
 
-    public void storeSeenFlags(List<Long> ids) {
+    public void expandGroup(List<Long> ids) {
         List<PostFlag> flags = new ArrayList<>();
         for (int i = 0; i < ids.size(); i++) {
             if (i >= 100) {
                 showShortToast(getString(AppResources.StringRes.msg_show_group, 100));
                 break;
             }
-            flags.add(new PostFlag(ids.get(i), 1));
+            flags.add(PostFlag.buildSeen(ids.get(i)));
         }
         postStore.getPostDao().removeFlags(flags);
         reloadPosts();
@@ -350,7 +352,7 @@ public class PostFeedActivity extends MenuActivity {
         return favoriteIds.contains(postId);
     }
 
-    protected void toggleMenu() {
+    protected void loadPosts() {
         pruneCache();
         reloadPosts();
         refreshWhenOnline();
@@ -360,7 +362,7 @@ public class PostFeedActivity extends MenuActivity {
         return likedIds.contains(postId);
     }
 
-    public ValueHolder showInfoDialog() {
+    public ValueHolder getAppConfig() {
         return appConfig;
     }
 
@@ -406,7 +408,7 @@ public class PostFeedActivity extends MenuActivity {
         reloadPosts();
     }
 
-    public void clearPostFlags(String responseJson) {
+    public void onLikesUploaded(String responseJson) {
         applyPostFlags(responseJson, false);
     }
 
@@ -476,12 +478,12 @@ public class PostFeedActivity extends MenuActivity {
         View appliedText = findViewById(AppResources.IdRes.search_btn_applied_text);
         appliedText.setVisibility(View.GONE);
         listView.setPadding(0, 0, 0, 0);
-        allPosts = postStore.getPostDao().getPostsByFlag(6);
-        posts = new ArrayList(allPosts);
+        allPosts = postStore.getPostDao().getPostsByFlag(PostFlag.FLAG_FAVORITE);
+        posts = new ArrayList<>(allPosts);
         renderList(false);
     }
 
-    public void setPostFlags(String responseJson) {
+    public void onDislikesUploaded(String responseJson) {
         applyPostFlags(responseJson, true);
     }
 
@@ -528,10 +530,10 @@ public class PostFeedActivity extends MenuActivity {
         View appliedText = findViewById(AppResources.IdRes.search_btn_applied_text);
         appliedText.setVisibility(View.GONE);
         listView.setPadding(0, 0, 0, 0);
-        // My-likes shows both sent (2) and pending (3) likes. Grouping does not apply to this
-        // section or to favorites.
-        allPosts = postStore.getPostDao().getPostsByFlags(Arrays.asList(2, 3));
-        posts = new ArrayList(allPosts);
+        // My-likes shows both sent and pending likes. Grouping does not apply to this section or
+        // to favorites.
+        allPosts = postStore.getPostDao().getPostsByFlags(Arrays.asList(PostFlag.FLAG_LIKE, PostFlag.FLAG_NEW_LIKE));
+        posts = new ArrayList<>(allPosts);
         renderList(false);
     }
 
@@ -665,7 +667,7 @@ public class PostFeedActivity extends MenuActivity {
             // Result from the screen that shows a post: gives an ad chance with a 60-second
             // spacing and copies the returned comment count into the list in place.
             case 20171806:
-                onHideDelay(60);
+                showInterstitial(60);
                 if (resultCode == RESULT_OK) {
                     long postId = data.getLongExtra("post_id", 0);
                     int commentCount = data.getIntExtra("comment", 0);
@@ -721,7 +723,7 @@ public class PostFeedActivity extends MenuActivity {
         listView = (ListView) findViewById(AppResources.IdRes.list_view);
         showNewButton = (Button) findViewById(AppResources.IdRes.btn_show_new);
         noPostsLabel = (TextView) findViewById(AppResources.IdRes.label_no_posts);
-        randomOrderPrefs = new ProfileStorage(getApplicationContext());
+        profileStorage = new ProfileStorage(getApplicationContext());
         showNewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

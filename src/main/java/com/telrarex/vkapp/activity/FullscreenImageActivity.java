@@ -18,10 +18,10 @@ public class FullscreenImageActivity extends BaseActivity {
 
     private void hideImage() {
         fullscreenImage.setVisibility(View.GONE);
-        onHideDelay(150);
+        showInterstitial(150);
     }
 
-    protected void onHideDelay(int hideDelay) {
+    protected void showInterstitial(int intervalSeconds) {
 
     }
 

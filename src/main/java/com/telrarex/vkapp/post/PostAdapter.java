@@ -677,7 +677,7 @@ public class PostAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                activity.storeSeenFlags(post.getGroup());
+                activity.expandGroup(post.getGroup());
             }
         });
     }

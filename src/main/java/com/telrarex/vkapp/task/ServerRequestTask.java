@@ -113,9 +113,9 @@ public class ServerRequestTask extends AsyncTask<String, Void, String> {
       if ("get_posts".equals(action)) {
         postFeed.handleResponse(response);
       } else if ("add_likes".equals(action)) {
-        postFeed.clearPostFlags(response);
+        postFeed.onLikesUploaded(response);
       } else if ("add_dislikes".equals(action)) {
-        postFeed.setPostFlags(response);
+        postFeed.onDislikesUploaded(response);
       }
     }
     if (activity instanceof CommentActivity) {
