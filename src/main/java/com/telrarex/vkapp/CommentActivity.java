@@ -271,9 +271,9 @@ public class CommentActivity extends BaseActivity
 	}
 
 
-	public void onMention(String email)
+	public void onMention(String username)
 	{
-		showCommentDialog(email+", ");
+		showCommentDialog(username+", ");
 	}
 
 

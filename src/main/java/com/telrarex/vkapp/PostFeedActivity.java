@@ -116,9 +116,9 @@ public class PostFeedActivity extends MenuActivity {
 
     // ---------- List display ----------
 
-    private void renderList(boolean restoreHistory) {
+    private void renderList(boolean markSeen) {
         PostAdapter adapter = new PostAdapter(this, posts, appInfo, isUkraine);
-        adapter.setPrefetchEnabled(restoreHistory);
+        adapter.setMarkSeenEnabled(markSeen);
         listView.setAdapter(adapter);
         // A new adapter always starts with no padding, including the bottom padding that search
         // results add.

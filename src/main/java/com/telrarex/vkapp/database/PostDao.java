@@ -225,26 +225,26 @@ public class PostDao {
   }
 
   /**
-   * Keeps posts with flag 6, 2 or 3, and of the remaining flag-1 posts keeps the newest
-   * postsToSave. Example: 15 flag-1 posts with none protected and postsToSave 10 deletes the 5
+   * Keeps favorite, liked and newly liked posts, and of the remaining seen posts keeps the newest
+   * postsToSave. Example: 15 seen posts with none protected and postsToSave 10 deletes the 5
    * oldest.
    */
   public void cleanOldPosts(int postsToSave) {
-    Set<Long> postIdsToDelete = new HashSet<>();
+    Set<Long> protectedPostIds = new HashSet<>();
 
-    Set<Long> favoritePostIds = getPostIdsByFlag(6);
-    postIdsToDelete.addAll(favoritePostIds);
+    Set<Long> favoritePostIds = getPostIdsByFlag(PostFlag.FLAG_FAVORITE);
+    protectedPostIds.addAll(favoritePostIds);
 
-    Set<Long> likedPostIds = getPostIdsByFlag(2);
-    postIdsToDelete.addAll(likedPostIds);
+    Set<Long> likedPostIds = getPostIdsByFlag(PostFlag.FLAG_LIKE);
+    protectedPostIds.addAll(likedPostIds);
 
-    Set<Long> dislikedPostIds = getPostIdsByFlag(3);
-    postIdsToDelete.addAll(dislikedPostIds);
+    Set<Long> newLikePostIds = getPostIdsByFlag(PostFlag.FLAG_NEW_LIKE);
+    protectedPostIds.addAll(newLikePostIds);
 
     // An empty set yields "ID NOT IN ()", which SQLite accepts and which matches every row.
-    String whereClause = "ID NOT IN (" + StringUtils.join(new ArrayList<Long>(postIdsToDelete), ",") + ")";
-    // With no flag-1 posts this becomes "ID IN ()", which matches nothing, so nothing is deleted.
-    String inClause = "ID IN (" + StringUtils.join(new ArrayList<>(getPostIdsByFlag(1)), ",") + ")";
+    String whereClause = "ID NOT IN (" + StringUtils.join(new ArrayList<Long>(protectedPostIds), ",") + ")";
+    // With no seen posts this becomes "ID IN ()", which matches nothing, so nothing is deleted.
+    String inClause = "ID IN (" + StringUtils.join(new ArrayList<>(getPostIdsByFlag(PostFlag.FLAG_SEEN)), ",") + ")";
 
     Set<Long> postIds = selectIdsSkipping(whereClause + " AND " + inClause, postsToSave);
 

@@ -68,7 +68,7 @@ public class CommentAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         View vi = convertView;
-        ViewHolder viewHolder;
+        final ViewHolder viewHolder;
 
         final Comment comment = comments.get(position);
 
@@ -80,7 +80,6 @@ public class CommentAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) vi.getTag();
         }
 
-        final ViewHolder finalViewHolder = viewHolder;
         viewHolder.username.setText(comment.getUserName());
         if(1 == comment.getGender()) {
             viewHolder.username.setTextColor(ResourcesCompat.getColor(activity.getResources(),
@@ -100,7 +99,7 @@ public class CommentAdapter extends BaseAdapter {
         viewHolder.username.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.onMention(finalViewHolder.username.getText().toString());
+                activity.onMention(viewHolder.username.getText().toString());
             }
         });
         return vi;

@@ -62,10 +62,10 @@ public class PostAdapter extends BaseAdapter {
 
     private List<Post> posts;
     private PostFeedActivity activity;
-    private AppInfo session;
-    private OrderPreferences dataSaver;
-    private ProfileStorage textSizeProvider;
-    private boolean prefetchEnabled = true;
+    private AppInfo appInfo;
+    private OrderPreferences orderPreferences;
+    private ProfileStorage profileStorage;
+    private boolean markSeenEnabled = true;
     private boolean proxyEnabled;
     private int adCounter = 0;
     private int adInterval = 8;
@@ -81,14 +81,14 @@ public class PostAdapter extends BaseAdapter {
     private NativeAppInstallAd appInstallAd;
     private NativeContentAd contentAd;
 
-    public PostAdapter(PostFeedActivity activity, List<Post> posts, AppInfo session, boolean proxyEnabled) {
+    public PostAdapter(PostFeedActivity activity, List<Post> posts, AppInfo appInfo, boolean proxyEnabled) {
 
         this.activity = activity;
         this.posts = posts;
-        this.session = session;
+        this.appInfo = appInfo;
         this.proxyEnabled = proxyEnabled;
-        dataSaver = new OrderPreferences(session.getContext());
-        textSizeProvider = new ProfileStorage(session.getContext());
+        orderPreferences = new OrderPreferences(appInfo.getContext());
+        profileStorage = new ProfileStorage(appInfo.getContext());
 
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -174,13 +174,13 @@ public class PostAdapter extends BaseAdapter {
     }
 
     /**
-     * Decides whether this row shows a native ad. With the data saver on, ads are hidden and
+     * Decides whether this row shows a native ad. With an active subscription, ads are hidden and
      * released. Otherwise the row is an ad slot when its position is a non-zero multiple of
      * adInterval.
      */
     private void updateAds(final ViewHolder holder, final int position, final int textLength) {
 
-        if (isDataSaverOn()) {
+        if (isSubscriptionActive()) {
 
             holder.contentAdView.setVisibility(View.GONE);
             holder.appInstallAdView.setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public class PostAdapter extends BaseAdapter {
 
                 // The share text is the post text with markup removed, followed by a blank line
                 // and the app's web URL. If the post has no text, only the URL is shared.
-                final String shareText = (!post.getText().isEmpty() ? Html.fromHtml(post.getText()).toString() + "\n\n" : "") + session.webUrl();
+                final String shareText = (!post.getText().isEmpty() ? Html.fromHtml(post.getText()).toString() + "\n\n" : "") + appInfo.webUrl();
 
                 if (post.getImgUrl() == null || post.getImgUrl().isEmpty()) {
 
@@ -392,7 +392,7 @@ public class PostAdapter extends BaseAdapter {
                     // Other images are loaded as a bitmap and written to the cache directory.
                     if (PostFilter.isDocument(post.getImgUrl())) {
 
-                        ImageShareTask task = new ImageShareTask(activity, shareText, session.getAppId());
+                        ImageShareTask task = new ImageShareTask(activity, shareText, appInfo.getAppId());
                         task.execute(resolveImageUrl(post.getImgUrl()));
 
                     } else {
@@ -414,7 +414,7 @@ public class PostAdapter extends BaseAdapter {
                                                 // The random suffix ranges from 0 to 29, so at most
                                                 // 30 file names exist per link. A later share may
                                                 // overwrite an earlier file with the same name.
-                                                String pictureName = session.getLink() + "-" + (new Random().nextInt(30)) + ".jpg";
+                                                String pictureName = appInfo.getLink() + "-" + (new Random().nextInt(30)) + ".jpg";
                                                 String url = imgPath + "/" + pictureName;
                                                 FileOutputStream out = new FileOutputStream(url);
                                                 resource.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -426,7 +426,7 @@ public class PostAdapter extends BaseAdapter {
                                                 // for this app id, or getUriForFile throws. That
                                                 // exception is caught below and shows the same
                                                 // toast.
-                                                Uri contentUri = FileProvider.getUriForFile(activity, session.getAppId() + ".fileprovider", newFile);
+                                                Uri contentUri = FileProvider.getUriForFile(activity, appInfo.getAppId() + ".fileprovider", newFile);
 
                                                 if (contentUri.getPath().equals("")) {
 
@@ -457,8 +457,8 @@ public class PostAdapter extends BaseAdapter {
 
                     // The saved file name joins the link and the post id. Saving the same post
                     // twice therefore targets the same name.
-                    final String fileName = session.getLink() + "-" + post.getId();
-                    final String folderName = session.getLabel();
+                    final String fileName = appInfo.getLink() + "-" + post.getId();
+                    final String folderName = appInfo.getLabel();
 
                     if (PostFilter.isDocument(post.getImgUrl())) {
 
@@ -583,7 +583,7 @@ public class PostAdapter extends BaseAdapter {
 
             // API 24 and above need the explicit legacy mode flag; older versions only have the
             // single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 holder.text.setText(Html.fromHtml(truncated, Html.FROM_HTML_MODE_LEGACY));
 
@@ -595,8 +595,8 @@ public class PostAdapter extends BaseAdapter {
 
             holder.text.setVisibility(View.VISIBLE);
             holder.showAllButton.setVisibility(text.equals(truncated) ? View.GONE : View.VISIBLE);
-            holder.text.setTextSize(textSizeProvider.getTextSize());
-            holder.showAllButton.setTextSize(textSizeProvider.getTextSize());
+            holder.text.setTextSize(profileStorage.getTextSize());
+            holder.showAllButton.setTextSize(profileStorage.getTextSize());
         }
     }
 
@@ -639,9 +639,9 @@ public class PostAdapter extends BaseAdapter {
                 .into(holder.image);
     }
 
-    private boolean isDataSaverOn() {
+    private boolean isSubscriptionActive() {
 
-        return dataSaver.isSubscriptionActive();
+        return orderPreferences.isSubscriptionActive();
     }
 
     private String toWeservUrl(String source) {
@@ -711,10 +711,10 @@ public class PostAdapter extends BaseAdapter {
     }
 
     /**
-     * When prefetching is disabled, getView stops reporting seen posts to the activity.
+     * When seen marking is disabled, getView stops reporting seen posts to the activity.
      */
-    public void setPrefetchEnabled(boolean prefetchEnabled) {
-        this.prefetchEnabled = prefetchEnabled;
+    public void setMarkSeenEnabled(boolean markSeenEnabled) {
+        this.markSeenEnabled = markSeenEnabled;
     }
 
     @Override
@@ -759,7 +759,7 @@ public class PostAdapter extends BaseAdapter {
         holder.date.setText(DateUtils.formatDate(post.getDate()));
 
         // Hide comments when they are disabled for this app
-        if (session.getFlags().isEnabled()) {
+        if (appInfo.getFlags().isEnabled()) {
 
             holder.commentButton.setVisibility(View.GONE);
             holder.commentCount.setVisibility(View.GONE);
@@ -802,7 +802,7 @@ public class PostAdapter extends BaseAdapter {
         }
 
         // Mark the post two rows back as seen
-        if (prefetchEnabled && (position - 2) >= 0) {
+        if (markSeenEnabled && (position - 2) >= 0) {
 
             activity.addSeenPost(posts.get(position - 2).getId());
         }

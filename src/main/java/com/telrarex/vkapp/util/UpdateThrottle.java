@@ -17,15 +17,14 @@ public class UpdateThrottle {
     /**
      * Allows the action once the stored next time has passed and then stores the next allowed time
      */
-    private boolean tryAcquire(String key, int hours) {
+    private boolean tryAcquire(String key, int intervalMillis) {
         String nextTimePref = preferences.getString(key);
         // A missing key means no wait, so the first call always succeeds.
         long nextTime = nextTimePref.isEmpty() ? 0 : Long.parseLong(nextTimePref);
         long currentTime = (new Date()).getTime();
         if (nextTime <= currentTime) {
-            // "hours" is actually a duration in milliseconds, and it is added to now, not to the
-            // previous next time.
-            nextTime = currentTime + hours;
+            // The interval is added to now, not to the previous next time.
+            nextTime = currentTime + intervalMillis;
             // Persisting before returning true means a second caller in the window gets false,
             // even if the action itself fails.
             preferences.putString(key, String.valueOf(nextTime));
