@@ -17,8 +17,8 @@ import com.bumptech.glide.request.RequestOptions;
 public class AppRequestManager extends RequestManager {
 
     public AppRequestManager(Glide _glide, Lifecycle _lifecycle,
-                             RequestManagerTreeNode _requestTracker, Context _context) {
-        super(_glide, _lifecycle, _requestTracker, _context);
+                             RequestManagerTreeNode _treeNode, Context _context) {
+        super(_glide, _lifecycle, _treeNode, _context);
     }
 
     @Override

@@ -22,23 +22,23 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return (AppRequestOptions)super.clone();
     }
 
-    public final AppRequestOptions lockOptions() {
+    public final AppRequestOptions optionalCenterCropOptions() {
         return (AppRequestOptions)super.optionalCenterCrop();
     }
 
-    public final AppRequestOptions autoCloneOptions() {
+    public final AppRequestOptions optionalFitCenterOptions() {
         return (AppRequestOptions)super.optionalFitCenter();
     }
 
-    public final AppRequestOptions duplicateOptions() {
+    public final AppRequestOptions optionalCenterInsideOptions() {
         return (AppRequestOptions)super.optionalCenterInside();
     }
 
-    public final AppRequestOptions copyOptions() {
+    public final AppRequestOptions lockOptions() {
         return (AppRequestOptions)super.lock();
     }
 
-    public final AppRequestOptions snapshotOptions() {
+    public final AppRequestOptions autoCloneOptions() {
         return (AppRequestOptions)super.autoClone();
     }
 
@@ -87,13 +87,13 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public RequestOptions priority(Priority _transition) {
-        return this.setTransition(_transition);
+    public RequestOptions priority(Priority _priority) {
+        return this.setPriority(_priority);
     }
 
     @Override
-    public RequestOptions useAnimationPool(boolean _cacheable) {
-        return this.setCacheable(_cacheable);
+    public RequestOptions useAnimationPool(boolean _useAnimationPool) {
+        return this.setUseAnimationPool(_useAnimationPool);
     }
 
     @Override
@@ -102,8 +102,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public RequestOptions signature(Key _priority) {
-        return this.setPriority(_priority);
+    public RequestOptions signature(Key _signature) {
+        return this.setSignature(_signature);
     }
 
     @Override
@@ -112,8 +112,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public RequestOptions skipMemoryCache(boolean _isAnimationEnabled) {
-        return this.setAnimated(_isAnimationEnabled);
+    public RequestOptions skipMemoryCache(boolean _skip) {
+        return this.setSkipMemoryCache(_skip);
     }
 
     /**
@@ -159,52 +159,52 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return (AppRequestOptions)super.apply(_options);
     }
 
-    public final AppRequestOptions setTransition(Priority _transition) {
-        return (AppRequestOptions)super.priority(_transition);
+    public final AppRequestOptions setPriority(Priority _priority) {
+        return (AppRequestOptions)super.priority(_priority);
     }
 
     public final AppRequestOptions setDiskCacheStrategy(DiskCacheStrategy _diskCacheStrategy) {
         return (AppRequestOptions)super.diskCacheStrategy(_diskCacheStrategy);
     }
 
-    public final AppRequestOptions setPriority(Key _priority) {
-        return (AppRequestOptions)super.signature(_priority);
+    public final AppRequestOptions setSignature(Key _signature) {
+        return (AppRequestOptions)super.signature(_signature);
     }
 
     public final AppRequestOptions setResourceClass(Class<?> _resourceClass) {
         return (AppRequestOptions)super.decode(_resourceClass);
     }
 
-    public final AppRequestOptions setCacheable(boolean _cacheable) {
-        return (AppRequestOptions)super.useAnimationPool(_cacheable);
+    public final AppRequestOptions setUseAnimationPool(boolean _useAnimationPool) {
+        return (AppRequestOptions)super.useAnimationPool(_useAnimationPool);
     }
 
     @Override
     public RequestOptions optionalCenterCrop() {
-        return this.lockOptions();
+        return this.optionalCenterCropOptions();
     }
 
-    public final AppRequestOptions setAnimated(boolean _isAnimationEnabled) {
-        return (AppRequestOptions)super.skipMemoryCache(_isAnimationEnabled);
+    public final AppRequestOptions setSkipMemoryCache(boolean _skip) {
+        return (AppRequestOptions)super.skipMemoryCache(_skip);
     }
 
     @Override
     public RequestOptions optionalFitCenter() {
-        return this.autoCloneOptions();
+        return this.optionalFitCenterOptions();
     }
 
     @Override
     public RequestOptions optionalCenterInside() {
-        return this.duplicateOptions();
+        return this.optionalCenterInsideOptions();
     }
 
     @Override
     public RequestOptions lock() {
-        return this.copyOptions();
+        return this.lockOptions();
     }
 
     @Override
     public RequestOptions autoClone() {
-        return this.snapshotOptions();
+        return this.autoCloneOptions();
     }
 }
