@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 /**
  * Compares dotted numeric versions with an optional dash suffix, for example "1.2.3-beta".
  */
-public final class Version implements Comparable {
+public final class Version implements Comparable<Version> {
     /**
      * Accepts digits separated by dots, followed by an optional dash and any text.
      */
@@ -111,8 +111,7 @@ public final class Version implements Comparable {
     }
 
     @Override
-    public final int compareTo(Object obj) {
-        // Throws ClassCastException for anything that is not a Version.
-        return compareVersion((Version) obj);
+    public final int compareTo(Version version) {
+        return compareVersion(version);
     }
 }
