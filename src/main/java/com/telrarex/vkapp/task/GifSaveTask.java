@@ -77,9 +77,6 @@ public class GifSaveTask extends AsyncTask<String, Void, File> {
         }
 
         outputStream.close();
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
 
         // Without the scan the saved file may not show up in gallery apps.
         MediaUtils.scanMediaFile(activity, shared);

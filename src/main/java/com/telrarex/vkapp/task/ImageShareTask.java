@@ -88,11 +88,6 @@ public class ImageShareTask extends AsyncTask<String, Void, File> {
             outputStream.write(buffer, 0, read);
             read = inputStream.read(buffer);
           }
-
-          outputStream.close();
-          outputStream.flush();
-          outputStream.close();
-          inputStream.close();
         }
 
         // The authority is the package name plus ".fileprovider" and must match the provider
